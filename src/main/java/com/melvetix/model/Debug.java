@@ -1,0 +1,5 @@
+package com.melvetix.model;
+
+public interface Debug {
+    boolean ENABLE = false;
+}
