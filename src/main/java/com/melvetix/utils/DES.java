@@ -7,10 +7,13 @@ import javax.crypto.spec.DESKeySpec;
 
 public class DES 
 {
+	/** The key shared with the backend: a setting, given by the host before the first request. */
+	public static String KEY = "";
+
 	public static byte[] encrypt(byte[] src) throws Exception 
 	{
        /*从原始密匙数据创建DESKeySpec对象*/
-       DESKeySpec dks = new DESKeySpec("".getBytes());
+       DESKeySpec dks = new DESKeySpec(KEY.getBytes());
      
        /*创建一个密匙工厂，然后用它把DESKeySpec转换成一个SecretKey对象*/
        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
@@ -32,7 +35,7 @@ public class DES
 	public static byte[] decrypt(byte[] src) throws Exception 
 	{
        /*从原始密匙数据创建一DESKeySpec对象*/
-       DESKeySpec dks = new DESKeySpec("".getBytes());
+       DESKeySpec dks = new DESKeySpec(KEY.getBytes());
      
        /*创建一个密匙工厂，然后用它把DESKeySpec对象转换成一个SecretKey对象*/
        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");

@@ -31,11 +31,11 @@ import com.jalrodex.yunkuaichong_jh.common.MyGlobal;
 import com.jalrodex.yunkuaichong_jh.common.MyNavigate;
 import com.jalrodex.yunkuaichong_jh.common.PermissionsUtil;
 import com.jalrodex.yunkuaichong_jh.service.file.ImageCache;
-import com.jalrodex.yunkuaichong_jh.util.Base64;
+import com.melvetix.utils.Base64;
 import com.jalrodex.yunkuaichong_jh.util.DateUtil;
 import com.jalrodex.yunkuaichong_jh.util.DialogUtil;
 import com.jalrodex.yunkuaichong_jh.util.TerminalRecorder;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -123,8 +123,6 @@ public class MyApplication extends MultiDexApplication {
             PreferencesUtil.saveObject(this, "s_city", null);
             PreferencesUtil.saveBoolean(this, "has_clean_city", true);
         }
-        // Runs on every launch, so "first" reads false from the first start onward.
-        saveBoolean("first", false);
     }
 
     /**

@@ -32,6 +32,7 @@ public class GetMsgModel extends BaseModel{
 		map.put("phone", uidOrPhone);
 		map.put("pageNumber", pageNumber);
 		map.put("pageSize", "10");
+		map.put("pushType", msgType);
 
 		String deviceUniqueId = MyGlobal.getDeviceId();
 		if (!Util.isStringEmpty(deviceUniqueId)) {

@@ -13,7 +13,7 @@ import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
 import com.jalrodex.yunkuaichong_jh.service.action.PAction;
 import com.jalrodex.yunkuaichong_jh.util.DateUtil;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 public class UILoading extends UIParent {
 	private boolean mNeedUpdate = true;
@@ -140,7 +140,7 @@ public class UILoading extends UIParent {
 	}
 	
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		super.destroy();
 		hideProgressDialog();
 	}

@@ -33,7 +33,7 @@ import com.jalrodex.yunkuaichong_jh.ui.controler.ActivityTaskManager;
 import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
 import com.jalrodex.yunkuaichong_jh.ui.pubView.TopBarView;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.io.File;
 
@@ -201,7 +201,7 @@ public abstract class UIParent extends FragmentActivity {
         }
     }
 
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.jalrodex.yunkuaichong_jh.models.entry.Response;
 import com.jalrodex.yunkuaichong_jh.service.action.PAction;
 import com.jalrodex.yunkuaichong_jh.ui.pubView.TopBarView;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 /**
  * @Description: 程序界面-->fragment父类<br/>

@@ -13,7 +13,7 @@ import com.jalrodex.yunkuaichong_jh.new_model.beans.UpgradeBean;
 import com.jalrodex.yunkuaichong_jh.service.http.FileTask;
 import com.jalrodex.yunkuaichong_jh.service.service.UpdateService;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.io.File;
 

@@ -11,11 +11,6 @@ import javax.crypto.spec.DESKeySpec;
  */
 public class DES {
     /**
-     * 秘钥
-     */
-    private final static String sKey = "";
-
-    /**
      * INFO: 加密; Function: 加密
      *
      * @param data data
@@ -23,7 +18,7 @@ public class DES {
      * @throws Exception Exception
      */
     public static byte[] encrypt(byte[] data) throws Exception {
-        DESKeySpec desKey = new DESKeySpec(sKey.getBytes());
+        DESKeySpec desKey = new DESKeySpec(com.melvetix.utils.DES.KEY.getBytes());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey securekey = keyFactory.generateSecret(desKey);
         Cipher cipher = Cipher.getInstance("DES");
@@ -39,7 +34,7 @@ public class DES {
      * @throws Exception Exception
      */
     public static byte[] decrypt(byte[] data) throws Exception {
-        DESKeySpec desKey = new DESKeySpec(sKey.getBytes());
+        DESKeySpec desKey = new DESKeySpec(com.melvetix.utils.DES.KEY.getBytes());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey securekey = keyFactory.generateSecret(desKey);
         Cipher cipher = Cipher.getInstance("DES");

@@ -6,11 +6,11 @@ import com.melvetix.model.Globals;
 import com.jalrodex.yunkuaichong_jh.common.MyGlobal;
 import com.jalrodex.yunkuaichong_jh.fusion.MyApplication;
 import com.jalrodex.yunkuaichong_jh.service.http.CookieManager;
-import com.jalrodex.yunkuaichong_jh.util.Base64;
+import com.melvetix.utils.Base64;
 import com.jalrodex.yunkuaichong_jh.util.DES;
-import com.jalrodex.yunkuaichong_jh.util.GZipUtil;
+import com.melvetix.utils.GZipUtil;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -47,10 +47,10 @@ import com.jalrodex.yunkuaichong_jh.new_beans.OperatorBean;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.ChargeStatusBean;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.ConfigBean;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.UpgradeBean;
-import com.jalrodex.yunkuaichong_jh.util.Base64;
+import com.melvetix.utils.Base64;
 import com.jalrodex.yunkuaichong_jh.util.DES;
-import com.jalrodex.yunkuaichong_jh.util.GZipUtil;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.GZipUtil;
+import com.melvetix.utils.UtilLog;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -154,6 +154,8 @@ public class Response implements Serializable {
     public OrderPrice orderPrice;
 
     public InvoiceSettingInfo invoiceSettings;
+
+    public ArrayList<PayValueBean> lstPayValue, lstPayValue0;//充值优惠, 充值金额 (MsgType 120)
 
 
     public Response() {

@@ -307,6 +307,6 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 * onDestroy时调用此方法<br>
 	 * <b>Other:重要方法</b><br>
 	 */
-	protected abstract void destroy();
+	public abstract void destroy();
 
 }

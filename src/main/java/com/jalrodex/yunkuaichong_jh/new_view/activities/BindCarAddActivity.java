@@ -86,7 +86,7 @@ public class BindCarAddActivity extends UIParent implements View.OnClickListener
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The bitmap is recycled here because it is built by PictureHelper and held only by this
         // screen; the check avoids recycling it twice.
         if (mBmpPic != null && !mBmpPic.isRecycled()) {

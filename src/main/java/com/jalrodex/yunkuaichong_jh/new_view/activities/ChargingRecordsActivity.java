@@ -142,7 +142,7 @@ public class ChargingRecordsActivity extends BaseActivity implements IGetChargin
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -104,7 +104,7 @@ public class CollectStationsActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     public void cancelCollection(String stationId) {

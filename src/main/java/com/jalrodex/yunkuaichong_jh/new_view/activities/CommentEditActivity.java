@@ -138,7 +138,7 @@ public class CommentEditActivity extends BaseActivity implements ICommentSaveVie
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

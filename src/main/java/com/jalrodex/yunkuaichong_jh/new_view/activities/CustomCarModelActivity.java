@@ -73,7 +73,7 @@ public class CustomCarModelActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -79,7 +79,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -83,7 +83,7 @@ public class InputPileNoActivity extends BaseActivity implements IGetPileStatusV
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

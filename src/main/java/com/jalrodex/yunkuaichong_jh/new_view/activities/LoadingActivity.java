@@ -168,7 +168,7 @@ public class LoadingActivity extends BaseActivity implements IGetAdView,IGetSwit
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

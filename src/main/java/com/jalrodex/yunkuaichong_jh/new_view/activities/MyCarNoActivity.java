@@ -124,7 +124,7 @@ public class MyCarNoActivity extends BaseActivity implements ICarNoSaveView, IGe
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 
 	/**

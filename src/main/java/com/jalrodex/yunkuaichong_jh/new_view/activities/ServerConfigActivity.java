@@ -33,7 +33,7 @@ public class ServerConfigActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 
 }

@@ -11,10 +11,10 @@ import com.jalrodex.yunkuaichong_jh.models.biz.EvaluateOrder;
 import com.jalrodex.yunkuaichong_jh.models.entry.PostEntry;
 import com.jalrodex.yunkuaichong_jh.new_model.Locater;
 import com.jalrodex.yunkuaichong_jh.service.http.JSONTask;
-import com.jalrodex.yunkuaichong_jh.util.Base64;
+import com.melvetix.utils.Base64;
 import com.jalrodex.yunkuaichong_jh.util.MD5;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.util.ArrayList;
 

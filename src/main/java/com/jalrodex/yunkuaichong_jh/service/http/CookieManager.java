@@ -3,7 +3,7 @@ package com.jalrodex.yunkuaichong_jh.service.http;
 import android.content.Context;
 import android.util.Log;
 
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;

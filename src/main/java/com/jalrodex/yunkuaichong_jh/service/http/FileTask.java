@@ -6,7 +6,7 @@ import com.jalrodex.yunkuaichong_jh.fusion.MyApplication;
 import com.jalrodex.yunkuaichong_jh.service.file.FileCache;
 import com.jalrodex.yunkuaichong_jh.service.http.task.MyAsyncTask;
 import com.jalrodex.yunkuaichong_jh.service.http.task.MyThreadPool;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 import com.jalrodex.yunkuaichong_jh.util.UtilMd5;
 
 import java.io.ByteArrayOutputStream;

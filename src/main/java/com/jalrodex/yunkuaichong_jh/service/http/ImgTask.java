@@ -6,7 +6,7 @@ import com.jalrodex.yunkuaichong_jh.fusion.MyApplication;
 import com.jalrodex.yunkuaichong_jh.service.http.task.MyAsyncTask;
 import com.jalrodex.yunkuaichong_jh.service.http.task.MyThreadPool;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -9,7 +9,7 @@ import com.jalrodex.yunkuaichong_jh.models.entry.PostFile;
 import com.jalrodex.yunkuaichong_jh.models.entry.Response;
 import com.jalrodex.yunkuaichong_jh.service.http.task.MyAsyncTask;
 import com.jalrodex.yunkuaichong_jh.service.http.task.MyThreadPool;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

@@ -12,7 +12,7 @@ import com.jalrodex.yunkuaichong_jh.models.entry.Response;
 import com.jalrodex.yunkuaichong_jh.service.action.PAction;
 import com.jalrodex.yunkuaichong_jh.service.file.HeartControl;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 //心跳服务
 public class MainHeartSer extends Service{

@@ -336,7 +336,7 @@ public class UISearchStationResult extends UIParentLocation implements
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
     }
 

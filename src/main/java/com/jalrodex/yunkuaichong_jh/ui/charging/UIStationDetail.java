@@ -178,7 +178,7 @@ public class UIStationDetail extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -86,7 +86,7 @@ public class UIStations extends UIParentLocation  implements View.OnClickListene
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		super.destroy();
 	}
 	

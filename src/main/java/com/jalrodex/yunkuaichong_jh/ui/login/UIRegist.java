@@ -30,7 +30,7 @@ import com.jalrodex.yunkuaichong_jh.util.CommonUtil;
 import com.jalrodex.yunkuaichong_jh.util.DialogUtil;
 import com.jalrodex.yunkuaichong_jh.util.TimeThread;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.util.UUID;
 
@@ -229,7 +229,7 @@ public class UIRegist extends UIParent implements View.OnClickListener {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

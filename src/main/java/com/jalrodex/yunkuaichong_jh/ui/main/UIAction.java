@@ -98,7 +98,7 @@ public class UIAction extends UIParent implements View.OnClickListener {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		// The WebView is destroyed and nulled before the parent teardown; any later use of
 		// mWebView in this activity would throw.
 		mWebView.getSettings().setBuiltInZoomControls(false);

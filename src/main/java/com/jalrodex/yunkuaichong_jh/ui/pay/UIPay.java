@@ -51,7 +51,7 @@ import com.jalrodex.yunkuaichong_jh.util.Arith;
 import com.jalrodex.yunkuaichong_jh.util.CommonUtil;
 import com.jalrodex.yunkuaichong_jh.util.DialogUtil;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 import com.jalrodex.yunkuaichong_jh.wxapi.WeiXinAPIHelper;
 import com.unionpay.UPPayAssistEx;
 

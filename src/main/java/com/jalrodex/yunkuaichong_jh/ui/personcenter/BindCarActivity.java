@@ -109,7 +109,7 @@ public class BindCarActivity extends UIParent implements View.OnClickListener,IC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Releases the last compressed photo; the check avoids recycling a bitmap twice.
         if (mBmpPic != null && !mBmpPic.isRecycled()) {
             mBmpPic.recycle();

@@ -25,7 +25,7 @@ import com.jalrodex.yunkuaichong_jh.util.DialogUtil;
 import com.jalrodex.yunkuaichong_jh.util.MD5;
 import com.jalrodex.yunkuaichong_jh.util.TimeThread;
 import com.jalrodex.yunkuaichong_jh.util.Util;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 /**
  * 忘记密码

@@ -276,7 +276,7 @@ public class UIInvoiceSettings extends UIParent implements OnClickListener {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		super.destroy();
 	}
 	

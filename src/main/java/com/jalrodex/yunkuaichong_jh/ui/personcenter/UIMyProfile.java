@@ -357,7 +357,7 @@ public class UIMyProfile extends UIParent implements OnClickListener {
 	
 	
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		// Releases the avatar bitmap's pixel memory. It is nulled so that no later use touches a
 		// recycled bitmap.
 		if(photoBitmap!=null&&!photoBitmap.isRecycled()){

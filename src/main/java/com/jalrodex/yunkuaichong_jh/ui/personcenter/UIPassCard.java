@@ -61,7 +61,7 @@ public class UIPassCard extends UIParent  implements View.OnClickListener{
 	}
 	
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		
 		super.destroy();
 	}

@@ -25,7 +25,7 @@ import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
 import com.jalrodex.yunkuaichong_jh.ui.pubView.TopBarView;
 import com.jalrodex.yunkuaichong_jh.ui.set.UIAbout;
 import com.jalrodex.yunkuaichong_jh.util.DialogUtil;
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.util.HashMap;
 

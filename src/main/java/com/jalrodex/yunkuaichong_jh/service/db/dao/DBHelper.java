@@ -74,6 +74,7 @@ public class DBHelper extends SQLiteOpenHelper {
             //创建网点表
             sql = new StringBuffer("create table if not exists ");
             sql.append(TABLE_SITE).append("(");
+            sql.append("name TEXT, address TEXT, latitude TEXT, longitude TEXT, city TEXT, quyu TEXT, updateTime TEXT");
             sql.append(")");
 
             Log.d(TAG, "--------->>" + sql.toString());

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 
-import com.jalrodex.yunkuaichong_jh.util.UtilLog;
+import com.melvetix.utils.UtilLog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;

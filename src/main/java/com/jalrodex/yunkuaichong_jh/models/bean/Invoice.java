@@ -1,0 +1,73 @@
+package com.jalrodex.yunkuaichong_jh.models.bean;
+
+import java.io.Serializable;
+
+/**
+ * 申请发票的参数 (PAction.applyInvoice(Invoice)); 为 null 的项不发送.
+ */
+public class Invoice implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String uid;
+	private String userName;
+	private String address;
+	private String phone;
+	private String title;
+	private String price;
+	private String orderId;
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the AMap navigation SDK's com.amap.api.navi.model.AMapNaviCameraInfo: only named in AMapNaviListener's callbacks. */
+package com.amap.api.navi.model;
+
+/**
+ * Empty: the project only names it.
+ */
+public class AMapNaviCameraInfo {
+}

@@ -1,0 +1,37 @@
+/* Stand-in for the AMap search SDK's com.amap.api.services.help.Tip: one input tip (name, district, point). */
+package com.amap.api.services.help;
+
+import com.amap.api.services.core.LatLonPoint;
+
+/**
+ * A suggested place; the point is null for tips that are only a keyword.
+ */
+public class Tip {
+    private String mName;
+    private String mDistrict;
+    private LatLonPoint mPoint;
+
+    public String getName() {
+        return mName;
+    }
+
+    public void setName(String name) {
+        mName = name;
+    }
+
+    public String getDistrict() {
+        return mDistrict;
+    }
+
+    public void setDistrict(String district) {
+        mDistrict = district;
+    }
+
+    public LatLonPoint getPoint() {
+        return mPoint;
+    }
+
+    public void setPostion(LatLonPoint point) {
+        mPoint = point;
+    }
+}

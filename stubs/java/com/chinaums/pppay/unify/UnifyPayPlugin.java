@@ -1,0 +1,60 @@
+/*
+ * Stand-in for China UMS unified pay's UnifyPayPlugin (com.chinaums.pppay.unify), which no registry serves.
+ * There is no Alipay or WeChat here and nothing is paid: sendPayRequest keeps the request and, once the main
+ * thread runs again, tells the listener "1000" (cancelled), unless a test's own call to setPayResult chose
+ * another answer.
+ */
+package com.chinaums.pppay.unify;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** Unified payment entry point (one per process). */
+public class UnifyPayPlugin {
+
+    private static UnifyPayPlugin sInstance;
+
+    private UnifyPayListener mListener;
+    private UnifyPayRequest mLastRequest;
+    private String mResultCode = "1000";
+    private String mResultInfo = "支付取消";
+
+    private UnifyPayPlugin() {
+    }
+
+    public static synchronized UnifyPayPlugin getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new UnifyPayPlugin();
+        }
+        return sInstance;
+    }
+
+    public void setListener(UnifyPayListener listener) {
+        mListener = listener;
+    }
+
+    public void sendPayRequest(UnifyPayRequest request) {
+        mLastRequest = request;
+        final String code = mResultCode, info = mResultInfo;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onResult(code, info);
+                }
+            }
+        });
+    }
+
+    /** Test hook: the code and text later payments answer with (e.g. "0000", "支付成功"). */
+    public void setPayResult(String resultCode, String resultInfo) {
+        mResultCode = resultCode;
+        mResultInfo = resultInfo;
+    }
+
+    /** Test hook: the last request sent, or null. */
+    public UnifyPayRequest getLastRequest() {
+        return mLastRequest;
+    }
+}
