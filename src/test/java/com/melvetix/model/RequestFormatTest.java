@@ -1,31 +1,48 @@
 package com.melvetix.model;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
-import android.os.Build;
-
+import com.melvetix.utils.Base64;
+import com.melvetix.utils.DES;
 import com.melvetix.utils.GZipUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** The request format: a field sent with IsZip=1 comes back whole from GZip. */
+/**
+ * The request format as MyOkHttpClient builds it: the params text put into a PostEntry with IsSec=1 comes
+ * back whole through Base64 and DES (and GZip when IsZip=1), with the key that the host sets.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RequestFormatTest {
 
     @Test
-    public void zippedFieldDecodesBackToWhatWasPut() throws Exception {
-        assertEquals(35, Build.VERSION.SDK_INT);
-        byte[] field = "phone%3D13800000000%26pwd%3Dsecret".getBytes(StandardCharsets.UTF_8);
-        byte[] zipped = GZipUtil.byteCompress(field);
-        assertNotEquals(field.length, zipped.length);
-        assertArrayEquals(field, GZipUtil.byteDecompress(zipped));
+    public void securedBodyDecodesBackToTheParams() throws Exception {
+        assertEquals(8, DES.KEY.length());
+        for (int zip = 0; zip <= 1; zip++) {
+            PostEntry entry = new PostEntry();
+            entry.setCommon(1, zip);
+            entry.addParam("account", "13800000000");
+            entry.addParam("name", "南京 新街口&站=1");
+            String params = entry.getParam_values().toString();
+            entry.addSvcContValue("", params);
+
+            String sent = entry.getKey_values().get("");
+            assertNotNull("no body with IsZip=" + zip, sent);
+            assertFalse(sent.contains("account"));
+            byte[] b = Base64.decode(sent);
+            if (zip == 1) {
+                b = GZipUtil.byteDecompress(b);
+            }
+            String text = URLDecoder.decode(new String(DES.decrypt(b), StandardCharsets.UTF_8), "UTF-8");
+            assertEquals(params, text);
+            assertEquals(String.valueOf(zip), entry.getKey_values().get("IsZip"));
+        }
     }
 }
