@@ -395,7 +395,7 @@ public final class StandInBackend {
                 return ok("感谢您的反馈");
             case "getInvoiceSetting":
                 return ok("514", "", o("setting1", u.has("_setting1") ? u.get("_setting1") : JsonNull.INSTANCE,
-                        "setting2", u.has("_setting2") ? u.get("_setting2") : JsonNull.INSTANCE));
+                        "setting2", u.has("_setting2") ? u.get("_setting2") : new JsonObject()));
             case "invoiceSetting":
                 if ("1".equals(v(p, "invoiceType"))) {
                     u.add("_setting2", o("title", v(p, "title"), "taxregistryNumber", v(p, "taxregistryNumber"),
@@ -527,7 +527,9 @@ public final class StandInBackend {
         if (!v(p, "brands").isEmpty() && !anyOf(v(p, "brands"), s(st, "brand"))) {
             return false;
         }
-        if (!v(p, "serviceObject").isEmpty() && !anyOf(v(p, "serviceObject"), s(st, "serviceObject"))) {
+        // The app sends service objects as codes: 1-based places in the data file's "serviceObjects".
+        String objectCode = String.valueOf(mData.getAsJsonArray("serviceObjects").asList().indexOf(st.get("serviceObject")) + 1);
+        if (!v(p, "serviceObject").isEmpty() && !anyOf(v(p, "serviceObject"), s(st, "serviceObject"), objectCode)) {
             return false;
         }
         if ("Y".equalsIgnoreCase(v(p, "isDiscount")) && !st.has("discountRate")) {
@@ -1045,7 +1047,7 @@ public final class StandInBackend {
                     return ok("0088", "", o("tn", s(order, "merOrderId"), "flowId", s(order, "flowId")));
                 }
                 JsonObject pay = o("merOrderId", s(order, "merOrderId"), "totalAmount", String.valueOf(Math.round(amount * 100)),
-                        "payChannel", s(order, "channel"), "status", "UNPAID");
+                        "payChannel", s(order, "channel"), "tn", s(order, "merOrderId"), "status", "UNPAID");
                 return ok("0058", "", o("flowId", s(order, "flowId"), "merOrderId", s(order, "merOrderId"), "appPayRequest", pay.toString()));
             }
             case "queryPayRes":
@@ -1097,6 +1099,7 @@ public final class StandInBackend {
                     }
                     addInvoice(u, v(p, "title"), e.getKey(), sum, v(p, "recipient"), v(p, "phone"), v(p, "address"),
                             "1".equals(v(p, "invoiceType")) ? "增值税专用发票" : "普通发票", records);
+                    mInvoices.get(0).addProperty("taxregistryNumber", v(p, "taxregistryNumber"));
                 }
                 return ok("发票申请已提交");
             }
@@ -1294,7 +1297,7 @@ public final class StandInBackend {
                 }
                 List<JsonObject> mine = new ArrayList<>();
                 for (JsonObject m : mMessages) {
-                    if (s(m, "_phone").equals(s(u, "phone")) && (v(p, "pushType").isEmpty() || s(m, "type").equals(v(p, "pushType")))) {
+                    if (s(m, "_phone").equals(s(u, "phone")) && (v(p, "pushType").isEmpty() || s(m, "_pushType").equals(v(p, "pushType")))) {
                         mine.add(0, pub(m));
                     }
                 }
@@ -1448,7 +1451,35 @@ public final class StandInBackend {
     }
 
     private void message(String phone, String type, String content, String link) {
-        mMessages.add(o("_phone", phone, "type", type, "content", content, "sendtime", time(now(), "yyyy-MM-dd HH:mm"), "link", link));
+        addMessage(phone, type.startsWith("系统") ? "0" : type.startsWith("优惠券") ? "1" : "2", type, content, link);
+    }
+
+    /** A message of push type 0 system, 1 activity, 2 notice, 3 station, 4 ad to a phone (also a test's setup). */
+    public synchronized void addMessage(String phone, String pushType, String type, String content, String link) {
+        mMessages.add(o("_phone", phone, "_pushType", pushType, "type", type, "content", content, "sendtime", time(now(), "yyyy-MM-dd HH:mm"), "link", link));
+    }
+
+    /** The latest app version that the upgrade check reports (the data file's "appVersion"; a test's setup). */
+    public synchronized void setAppVersion(String version) {
+        mData.addProperty("appVersion", version);
+    }
+
+    /**
+     * Money that reaches a phone's balance (a test's setup: recharges here stay unpaid); the charges
+     * left unpaid ("延迟结算") that the balance now covers are then paid from it, oldest first.
+     */
+    public synchronized void credit(String phone, double amount) {
+        JsonObject u = byPhone(phone);
+        u.addProperty("_usefull", dbl(u, "_usefull") + amount);
+        for (JsonObject c : mCharges) {
+            double fee = num(s(c, "consume"));
+            if (UNPAID.equals(s(c, "tradeStatus")) && s(c, "_uid").equals(s(u, "id")) && dbl(u, "_usefull") >= fee) {
+                u.addProperty("_usefull", dbl(u, "_usefull") - fee);
+                c.addProperty("paid", money(fee));
+                c.addProperty("tradeStatus", PAID);
+                flow(u, "1", "充电消费", "", -fee);
+            }
+        }
     }
 
     /** Keeps an uploaded Base64 picture and gives its address. */

@@ -173,8 +173,9 @@ public final class StandInServer {
         Map<String, String> fields = readForm(ex);
         boolean sec = "1".equals(fields.get("IsSec"));
         boolean zip = "1".equals(fields.get("IsZip"));
-        // PAction's PostEntry puts the params under "SvcCont", MyOkHttpClient's under "".
-        String key = fields.containsKey("SvcCont") ? "SvcCont" : "";
+        // PAction's PostEntry puts the params under "SvcCont", MyOkHttpClient's under ""; a bare
+        // PAction request (getHosts) sends neither and is answered under "SvcCont".
+        String key = fields.containsKey("SvcCont") || !fields.containsKey("") ? "SvcCont" : "";
         Map<String, String> params = decodeParams(fields.get(key), sec, zip);
 
         String call = path.substring(path.startsWith("/") ? 1 : 0, path.length() - 3);

@@ -7,8 +7,7 @@ import com.jalrodex.yunkuaichong_jh.new_model.CarNoSaveModel;
 import com.jalrodex.yunkuaichong_jh.new_view.interfaces.ICarNoSaveView;
 
 /**
- * Saves a car number with a file URL. Any non-null response bean counts as success, without
- * checking the code.
+ * Saves a car number with a file URL. A response with code 100 counts as success.
  */
 public class CarNoSavePresenter extends BasePresenter {
 
@@ -43,7 +42,7 @@ public class CarNoSavePresenter extends BasePresenter {
             return;
         }
 
-        if (mModel.getBean() != null) {
+        if (mModel.getBean() != null && mModel.getBean().getCode() == 100) {
             mView.onCarNoSaveSuccess();
         } else {
             mView.onCarNoSaveFailed();

@@ -147,7 +147,7 @@ public class CommonUtil {
      * 校验密码格式
      */
     public static boolean validPwd(String pwd) {
-        String regex = "";
+        String regex = "[0-9A-Za-z]{6,16}";
         boolean isValid = pwd.matches(regex);
         UtilLog.log("validPwd", "" + isValid);
         return isValid;

@@ -34,4 +34,10 @@ public class SuggestPointBean implements Serializable {
 	public void setLng(double lng) {
 		this.lng = lng;
 	}
+
+	/** The name, as the search field's drop-down shows it and puts into the field when picked. */
+	@Override
+	public String toString() {
+		return pointName;
+	}
 }

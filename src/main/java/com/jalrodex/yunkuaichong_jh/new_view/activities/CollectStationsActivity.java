@@ -60,12 +60,7 @@ public class CollectStationsActivity extends BaseActivity
         }, findViewById(R.id.top_bar), "我的收藏", false);
 
         mLvStation = (SwipeListView) findViewById(R.id.lv_stations);
-        // 首次点击时才设置真正的条目点击监听
         mLvStation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mLvStation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -79,8 +74,6 @@ public class CollectStationsActivity extends BaseActivity
                         bundle.putSerializable("select_station", (Serializable) mLstStation.get(position));
                         jumpToPage(UIStationDetail.class, bundle, false);
                     }
-                });
-            }
         });
 
         TextView tvEmpty = (TextView) findViewById(R.id.tv_no_data);

@@ -13,6 +13,7 @@ import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.common.MyGlobal;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.jalrodex.yunkuaichong_jh.fusion.MyApplication;
+import com.jalrodex.yunkuaichong_jh.new_model.Locater;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.AdBean;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.ChargeStatusBean;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.GetAdBean;
@@ -21,6 +22,7 @@ import com.jalrodex.yunkuaichong_jh.new_view.fragments.MyMapFragment;
 import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
 import com.jalrodex.yunkuaichong_jh.new_view.interfaces.IGetChargeStatusView;
 import com.jalrodex.yunkuaichong_jh.ui.charging.UICharging;
+import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
 import com.jalrodex.yunkuaichong_jh.ui.personcenter.UIMe;
 import com.jalrodex.yunkuaichong_jh.util.DialogUtil;
 import com.jalrodex.yunkuaichong_jh.util.Util;
@@ -81,6 +83,13 @@ public class MainActivity extends BaseActivity implements IGetChargeStatusView {
                 selectTab(TAB_ME);
             }
         });
+        // The charge entry: a pile number is entered (this build has no QR scanner); logged out, login first.
+        findViewById(R.id.iv_scan).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                jumpToPage(Finals.user == null ? UILogin.class : InputPileNoActivity.class, null, false);
+            }
+        });
         mChargeStatusBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,11 +112,15 @@ public class MainActivity extends BaseActivity implements IGetChargeStatusView {
 
     @Override
     protected void resume() {
+        // The map tab listens to the locater and the station requests send its position: locate
+        // while the main screen is in front, as the station screens do.
+        Locater.getInstance().startLocate(this);
         updateChargeStatusUI();
     }
 
     @Override
     protected void pause() {
+        Locater.getInstance().stopLocate();
     }
 
     @Override

@@ -181,7 +181,7 @@ public class StationsFragment extends BaseFragment implements IGetSwitchParamsVi
                     getStations();
                     MyGlobal.hasCityUpdteTip = true;
                 }
-            }, "保留", "切换");
+            }, "切换", "保留");
         } else {
             mPageNumber = 1;
             getStations();

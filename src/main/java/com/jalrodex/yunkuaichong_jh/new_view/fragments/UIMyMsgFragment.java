@@ -54,9 +54,9 @@ public class UIMyMsgFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void fragmentShow() {
-        // Each show forces refresh mode but keeps mPageNumber, so after paging the current page is
-        // requested again as a refresh.
+        // Each show refreshes from the first page.
         mIsRefresh = true;
+        mPageNumber = 1;
         getData();
     }
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.jalrodex.yunkuaichong_jh.fusion.MyApplication;
+import com.jalrodex.yunkuaichong_jh.service.service.MainHeartSer;
 
 /**
  * Holds the heartbeat interval and the binding to the heartbeat service.
@@ -111,8 +112,8 @@ public class HeartControl {
 	 * stopService is called.
 	 */
 	public void bindSer () {
-		MyApplication.getInstance().startService(new Intent("com.jalrodex.yunkuaichong.service.service.MainHeartSer"));
-		MyApplication.getInstance().bindService(new Intent("com.jalrodex.yunkuaichong.service.service.MainHeartSer"), conn, Context.BIND_AUTO_CREATE);
+		MyApplication.getInstance().startService(new Intent(MyApplication.getInstance(), MainHeartSer.class));
+		MyApplication.getInstance().bindService(new Intent(MyApplication.getInstance(), MainHeartSer.class), conn, Context.BIND_AUTO_CREATE);
 	}
 	
 	
@@ -121,7 +122,7 @@ public class HeartControl {
 	 * bound to it.
 	 */
 	public void bindSer (Context context) {
-		context.bindService(new Intent("com.jalrodex.yunkuaichong.service.service.MainHeartSer"), conn, Context.BIND_AUTO_CREATE);
+		context.bindService(new Intent(context, MainHeartSer.class), conn, Context.BIND_AUTO_CREATE);
 	}	
 	
 	
@@ -149,7 +150,7 @@ public class HeartControl {
 		try {
 			delNotifi();
 			MyApplication.getInstance().unbindService(conn);
-			MyApplication.getInstance().stopService(new Intent("com.jalrodex.yunkuaichong.service.service.MainHeartSer"));
+			MyApplication.getInstance().stopService(new Intent(MyApplication.getInstance(), MainHeartSer.class));
 		}catch (Exception e) {
 			
 		}

@@ -77,6 +77,7 @@ public class MainHeartSer extends Service{
 						UtilLog.log("MainHeartSer.................", "startHeart(): " + HeartControl.getInstance().heart_time);
 						isBack = false;
 					}
+					l_action.getHosts();
 					Util.tipToaskShort(MyApplication.getInstance().getApplicationContext(), "心跳!");
 				}
 			}catch (Exception e) {

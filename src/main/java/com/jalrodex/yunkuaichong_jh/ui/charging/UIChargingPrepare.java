@@ -159,7 +159,7 @@ public class UIChargingPrepare extends UIParentLocation implements View.OnClickL
             case R.id.top_action:
 
                 break;
-            case R.id.btn_charging_start:
+            case R.id.btn_start_charge:
                 // 插上充电枪
                 DialogUtil.showTipDialog(UIChargingPrepare.this, "提示", "确认充电枪已经连接,点确定开始充电", new OnDialogBtnClick() {
                     @Override

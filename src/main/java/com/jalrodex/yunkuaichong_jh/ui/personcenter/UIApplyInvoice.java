@@ -626,9 +626,8 @@ public class UIApplyInvoice extends UIParent implements OnClickListener{
 	private String taxNo1;
 	private String taxNo2;
 	/**
-	 * The tax number sent is taxNo1 or taxNo2, which hold the value loaded from storage when the
-	 * type was picked in the popup, not the current text of the tax field; type "0" sends an empty
-	 * string.
+	 * The tax number sent is the current text of the tax field for types "1" and "2"; type "0"
+	 * sends an empty string.
 	 */
 	private void doApplyInvoice(String totalMoney, String companyName, 
 			String address, String receiver, 
@@ -641,9 +640,9 @@ public class UIApplyInvoice extends UIParent implements OnClickListener{
 		// Types map as "0" personal ordinary invoice, "1" special VAT invoice, "2" company
 		// ordinary invoice, matching the popup buttons and the key suffixes used in storage.
 		if ("1".equals(mInvoiceType)) {
-			taxNo = taxNo1;
+			taxNo = mEtTxId.getText().toString();
 		} else if ("2".equals(mInvoiceType)) {
-			taxNo = taxNo2;
+			taxNo = mEtTxId.getText().toString();
 		}
 
 		action.applyInvoice(Finals.user.getId(), mFollowIds, totalMoney, 

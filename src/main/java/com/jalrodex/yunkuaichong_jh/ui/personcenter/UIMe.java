@@ -161,6 +161,7 @@ public class UIMe extends BaseFragment implements OnClickListener, IGetUserInfoV
 
         mLyMyRecord.setOnClickListener(this);
         mLyWallet.setOnClickListener(this);
+        view.findViewById(R.id.ly_person_coupon).setOnClickListener(this);
         mLyService.setOnClickListener(this);
         mLyCertificate.setOnClickListener(this);
         mLyPass.setOnClickListener(this);

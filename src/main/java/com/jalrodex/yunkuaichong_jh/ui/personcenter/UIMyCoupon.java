@@ -184,9 +184,8 @@ public class UIMyCoupon extends UIParent implements View.OnClickListener,
 		view_sliding_bar1.setVisibility(View.INVISIBLE);
 		switch (position) {
 		case 0: {
-			// Both tabs hide the top-bar action, so tryExchange can be reached only while that
-			// action is shown.
-			topBarView.hideAction();
+			// The coupons tab shows the exchange action; the used tab hides it.
+			topBarView.showAction();
 			view_sliding_bar.setVisibility(View.VISIBLE);
 			mTvCoupon.setTextColor(getResources().getColor(
 					R.color.common_text_blue_color));

@@ -100,6 +100,8 @@ public class UIMyCouponFragment extends UIParentFragment implements
 	 * @description 更新数据:通过思否可以再次访问网络
 	 */
 	public void update() {
+		mPageNumber0 = 1;
+		mIsRefresh = true;
 		fragmentShow();
 	}
 

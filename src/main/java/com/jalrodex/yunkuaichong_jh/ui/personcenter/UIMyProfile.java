@@ -335,13 +335,12 @@ public class UIMyProfile extends UIParent implements OnClickListener {
 				}
 				saveProfile();
 				break;
-			 // The change check compares against the name, but the result is stored as the
-			 // nickname, which is what saveProfile sends.
+			 // The shown and edited name is the nickname, which is what saveProfile sends.
 			 case REQUEST_CODE_GET_NAME:
 				 if(data!=null){
 					 String content=data.getStringExtra("inputContent");
 					 if(mTempUser!=null){
-						 if(!mTempUser.getName().equals(content)){
+						 if(!mTempUser.getNickName().equals(content)){
 							 topBarView.showAction();
 							 mTempUser.setNickName(content);
 							 isUserNameChanged=true;
@@ -412,10 +411,9 @@ public class UIMyProfile extends UIParent implements OnClickListener {
 
 	@Override
 	protected boolean keyBack() {
-		// The super result decides whether the back key is consumed. The dialog path has already
-		// been started by then.
+		// The back key is consumed: tryExitActivity either closes the screen or asks first.
 		tryExitActivity();
-		return super.keyBack();
+		return true;
 	}
 	
 	/**

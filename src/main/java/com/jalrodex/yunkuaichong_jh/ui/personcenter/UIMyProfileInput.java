@@ -174,7 +174,7 @@ public class UIMyProfileInput extends UIParent implements OnClickListener{
             // e.g. a 25th character typed at max 24. The cursor is then restored. setText fires
             // this watcher again, and that second pass finds the length within the limit.
             if (tempCharSequence.length() > maxLength) {  
-                int tempSelection = selectionEnd;  
+                int tempSelection = selectionStart - 1;  
                 editable.delete(selectionStart - 1, selectionEnd);  
                 mInputEt.setText(editable);  
                 mInputEt.setSelection(tempSelection);  

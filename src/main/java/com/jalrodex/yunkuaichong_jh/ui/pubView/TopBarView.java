@@ -42,18 +42,19 @@ public class TopBarView {
 	}
 
 	/**
-	 * @param showAction 是否显示操作键（文字或图标随后由 setActionTitle/setActionIcon 设置）
+	 * @param flag 调用方传入的标记; screens passing either value use their action key (its text comes from the
+	 *             layout or setActionTitle/setActionIcon), so the key stays shown until hideAction
 	 */
-	public TopBarView(View.OnClickListener listener, View bar, String title, boolean showAction) {
-		this(listener, bar, title, null, showAction, false);
+	public TopBarView(View.OnClickListener listener, View bar, String title, boolean flag) {
+		this(listener, bar, title, null, true, false);
 	}
 
 	/**
 	 * @param showDivider 是否在标题栏底部画一条分隔线
 	 */
-	public TopBarView(View.OnClickListener listener, View bar, String title, boolean showAction,
+	public TopBarView(View.OnClickListener listener, View bar, String title, boolean flag,
 			boolean showDivider) {
-		this(listener, bar, title, null, showAction, showDivider);
+		this(listener, bar, title, null, true, showDivider);
 	}
 
 	private TopBarView(View.OnClickListener listener, View bar, String title, String actionTitle,
@@ -219,12 +220,11 @@ public class TopBarView {
 	/** 恢复构造时的标题和操作键（返回键的显示与否不变） */
 	public void reset() {
 		setTopTitle(mInitTitle);
-		if (mAction instanceof TextView) {
+		// Without an action title the key keeps what its layout gives it.
+		if (mAction instanceof TextView && mInitActionTitle != null) {
 			TextView tv = (TextView) mAction;
 			tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			tv.setText(mInitActionTitle == null ? "" : mInitActionTitle);
-		} else if (mAction instanceof ImageView) {
-			((ImageView) mAction).setImageDrawable(null);
+			tv.setText(mInitActionTitle);
 		}
 		if (mInitShowAction) {
 			showAction();

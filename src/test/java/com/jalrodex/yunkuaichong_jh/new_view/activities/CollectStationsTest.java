@@ -1,0 +1,104 @@
+package com.jalrodex.yunkuaichong_jh.new_view.activities;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalrodex.yunkuaichong_jh.R;
+import com.jalrodex.yunkuaichong_jh.fusion.Finals;
+import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.jalrodex.yunkuaichong_jh.Screens.*;
+import static org.junit.Assert.*;
+
+/** Job 15: collect a station on its detail, see it in my collection (from the me tab), delete it there. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectStationsTest {
+
+    @Before
+    public void setUp() {
+        Finals.user = null;
+        AMapLocationClient.setTestLocation(32.0717, 118.7969, "江苏省", "南京市", "025", "320102", "玄武湖");
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setTestLocation(null);
+    }
+
+    @Test
+    public void collectThenDeleteChangesCollectedList() {
+        loginNewUser();
+        Activity detail = openNearestStation();
+        click(detail, R.id.top_action);
+        assertTrue(waitFor(() -> "收藏成功".equals(lastToast())));
+        assertEquals(1, collected());
+
+        Activity list = openCollected();
+        ListView lv = list.findViewById(R.id.lv_stations);
+        assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1));
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("玄武湖充电站", ((TextView) row.findViewById(R.id.tv_station_item_name)).getText().toString());
+        assertTrue(row.findViewById(R.id.delete_action).performClick());
+        assertTrue(waitFor(() -> "删除成功".equals(lastToast()) && lv.getAdapter().getCount() == 0));
+        assertEquals(0, collected());
+    }
+
+    @Test
+    public void tapOnACollectedStationOpensItsDetail() {
+        loginNewUser();
+        Map<String, String> p = new HashMap<>();
+        p.put("uid", Finals.user.getId());
+        p.put("stationId", "1002");
+        backend().handle("user/collectionStation", p, false);
+        Activity list = openCollected();
+        ListView lv = list.findViewById(R.id.lv_stations);
+        assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1));
+        assertTrue(lv.performItemClick(null, 0, 0));
+        Activity detail = next(list);
+        assertEquals("鼓楼广场充电站", ((TextView) detail.findViewById(R.id.top_title)).getText().toString());
+    }
+
+    private static int collected() {
+        Map<String, String> p = new HashMap<>();
+        p.put("uid", Finals.user.getId());
+        return backend().handle("user/getAllCollectionStation", p, false).body.getAsJsonArray("stations").size();
+    }
+
+    private static Activity openCollected() {
+        MainActivity main = start(MainActivity.class);
+        main.selectTab(MainActivity.TAB_ME);
+        pump(300);
+        click(main, R.id.ly_person_collect);
+        return next(main);
+    }
+
+    private static Activity openNearestStation() {
+        MainActivity main = start(MainActivity.class);
+        main.selectTab(MainActivity.TAB_LIST);
+        pump(300);
+        StationsFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StationsFragment) {
+                tab = (StationsFragment) f;
+            }
+        }
+        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.lv_stations)).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        assertTrue(list.performItemClick(null, 1, 1));
+        return next(main);
+    }
+}

@@ -1,0 +1,175 @@
+package com.jalrodex.yunkuaichong_jh.new_view.activities;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalrodex.yunkuaichong_jh.R;
+import com.jalrodex.yunkuaichong_jh.fusion.Finals;
+import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
+import com.willy.ratingbar.ScaleRatingBar;
+
+import com.google.gson.JsonObject;
+import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.jalrodex.yunkuaichong_jh.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: a comment written on a station's comments page, seen there and in my comments, then deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+    @Before
+    public void setUp() {
+        Finals.user = null;
+        AMapLocationClient.setTestLocation(32.0717, 118.7969, "江苏省", "南京市", "025", "320102", "玄武湖");
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setTestLocation(null);
+    }
+
+    @Test
+    public void commentWithLabelsAndRatingIsListedThenDeleted() {
+        loginNewUser();
+        Activity detail = openNearestStation();
+        click(detail, R.id.tv_station_comments);
+        click(detail, R.id.tv_go_comment);
+        Activity edit = next(detail);
+        assertEquals("站点 ：玄武湖充电站", ((TextView) edit.findViewById(R.id.tv_station_name)).getText().toString());
+
+        click(edit, R.id.tv_submit);
+        assertEquals("请选择评论标签或者填写评论内容", lastToast());
+        int before = stationComments();
+
+        GridView labels = edit.findViewById(R.id.gv_label);
+        assertTrue(waitFor(() -> labels.getAdapter() != null && labels.getAdapter().getCount() > 1));
+        assertTrue(labels.getAdapter().getView(1, null, labels).findViewById(R.id.tv_lable).performClick());
+        ((ScaleRatingBar) edit.findViewById(R.id.simpleRatingBar)).setRating(4);
+        type(edit, R.id.et_feedback_content, "充电很快");
+        click(edit, R.id.tv_submit);
+        assertTrue(waitFor(edit::isFinishing));
+
+        Activity again = openNearestStation();
+        click(again, R.id.tv_station_comments);
+        ListView list = ((PullToRefreshListView) again.findViewById(R.id.lv_comments)).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("充电很快", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(4f, ((ScaleRatingBar) row.findViewById(R.id.simpleRatingBar)).getRating(), 0f);
+        assertEquals("充电快", chip(row, 0));
+        assertEquals(before + 1, stationComments());
+        assertEquals("评论(" + (before + 1) + ")", ((TextView) again.findViewById(R.id.tv_station_comments)).getText().toString());
+
+        Activity mine = openMyComments();
+        ListView my = ((PullToRefreshListView) mine.findViewById(R.id.lv_comments)).getRefreshableView();
+        assertTrue(waitFor(() -> my.getAdapter() != null && my.getAdapter().getCount() > 2));
+        View mineRow = my.getAdapter().getView(1, null, my);
+        assertEquals("玄武湖充电站", ((TextView) mineRow.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("充电很快", ((TextView) mineRow.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("充电快", chip(mineRow, 0));
+        assertTrue(mineRow.findViewById(R.id.iv_del).performClick());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_tip_dialog_ok).performClick());
+        assertTrue(waitFor(() -> my.getAdapter().getCount() == 2));
+        assertEquals(before, stationComments());
+    }
+
+    private static int stationComments() {
+        Map<String, String> p = new HashMap<>();
+        p.put("stationId", "1001");
+        p.put("pageNumber", "1");
+        p.put("pageSize", "20");
+        return backend().handle("user/getStationComment", p, false).body.get("total").getAsInt();
+    }
+
+    @Test
+    public void commentNeedsLoginAndAtMostHundredCharacters() {
+        Activity detail = openNearestStation();
+        click(detail, R.id.tv_station_comments);
+        click(detail, R.id.tv_go_comment);
+        Activity edit = next(detail);
+        type(edit, R.id.et_feedback_content, "不错");
+        click(edit, R.id.tv_submit);
+        assertEquals(UILogin.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+
+        loginNewUser();
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 101; i++) {
+            longText.append('好');
+        }
+        type(edit, R.id.et_feedback_content, longText.toString());
+        click(edit, R.id.tv_submit);
+        assertEquals("评价内容不能大于100字", lastToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void aLabelTappedTwiceIsNotSent() {
+        loginNewUser();
+        Activity detail = openNearestStation();
+        click(detail, R.id.tv_station_comments);
+        click(detail, R.id.tv_go_comment);
+        Activity edit = next(detail);
+        GridView labels = edit.findViewById(R.id.gv_label);
+        assertTrue(waitFor(() -> labels.getAdapter() != null && labels.getAdapter().getCount() > 2));
+        assertTrue(labels.getAdapter().getView(0, null, labels).findViewById(R.id.tv_lable).performClick());
+        assertTrue(labels.getAdapter().getView(2, null, labels).findViewById(R.id.tv_lable).performClick());
+        assertTrue(labels.getAdapter().getView(0, null, labels).findViewById(R.id.tv_lable).performClick());
+        click(edit, R.id.tv_submit);
+        assertTrue(waitFor(edit::isFinishing));
+
+        Map<String, String> p = new HashMap<>();
+        p.put("uid", Finals.user.getId());
+        p.put("pageNumber", "1");
+        p.put("pageSize", "20");
+        JsonObject mine = backend().handle("user/getMyComment", p, false).body.getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("停车方便", mine.get("stationLabel").getAsString());
+        assertEquals("5", mine.get("score").getAsString());
+    }
+
+    private static String chip(View row, int i) {
+        GridView chips = row.findViewById(R.id.cv_comment).findViewById(R.id.gv_label);
+        return ((TextView) chips.getAdapter().getView(i, null, chips).findViewById(R.id.tv_lable)).getText().toString();
+    }
+
+    private static Activity openMyComments() {
+        MainActivity main = start(MainActivity.class);
+        main.selectTab(MainActivity.TAB_ME);
+        pump(300);
+        click(main, R.id.ly_my_comments);
+        return next(main);
+    }
+
+    private static Activity openNearestStation() {
+        MainActivity main = start(MainActivity.class);
+        main.selectTab(MainActivity.TAB_LIST);
+        pump(300);
+        StationsFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StationsFragment) {
+                tab = (StationsFragment) f;
+            }
+        }
+        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.lv_stations)).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        assertTrue(list.performItemClick(null, 1, 1));
+        return next(main);
+    }
+}

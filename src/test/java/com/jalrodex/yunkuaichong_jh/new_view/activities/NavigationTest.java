@@ -1,0 +1,82 @@
+package com.jalrodex.yunkuaichong_jh.new_view.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.navi.AMapNavi;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalrodex.yunkuaichong_jh.R;
+import com.jalrodex.yunkuaichong_jh.fusion.Finals;
+import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jalrodex.yunkuaichong_jh.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: navigation from a station's detail page, through MyNavigate to AMapNavActivity and the AMap stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    @Before
+    public void setUp() {
+        Finals.user = null;
+        AMapLocationClient.setTestLocation(32.0700, 118.7950, "江苏省", "南京市", "025", "320102", "玄武湖");
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setTestLocation(null);
+    }
+
+    @Test
+    public void navigateStartsRouteToStation() {
+        Activity detail = openStation(1);
+        click(detail, R.id.tv_station_detail);
+        click(detail, R.id.fy_navigation);
+        Activity nav = next(detail);
+        assertTrue(nav instanceof AMapNavActivity);
+        Bundle route = nav.getIntent().getExtras();
+        assertEquals(32.0700, route.getDouble("start_lat"), 1e-6);
+        assertEquals(118.7950, route.getDouble("start_lng"), 1e-6);
+        assertEquals(32.0717, route.getDouble("end_lat"), 1e-6);
+        assertEquals(118.7969, route.getDouble("end_lng"), 1e-6);
+        assertTrue(waitFor(() -> AMapNavi.getInstance(nav).getNaviType() == 1));
+    }
+
+    @Test
+    public void withoutALocationFixNavigationIsRefused() {
+        AMapLocationClient.setTestLocation(null);
+        Finals.Lbsx = 0;
+        Finals.Lbsy = 0;
+        Activity detail = openStation(1);
+        click(detail, R.id.tv_station_detail);
+        click(detail, R.id.fy_navigation);
+        assertEquals("定位信息错误", lastToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    private static Activity openStation(int row) {
+        MainActivity main = start(MainActivity.class);
+        main.selectTab(MainActivity.TAB_LIST);
+        pump(300);
+        StationsFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StationsFragment) {
+                tab = (StationsFragment) f;
+            }
+        }
+        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.lv_stations)).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        assertTrue(list.performItemClick(null, row, row));
+        return next(main);
+    }
+}

@@ -1,0 +1,236 @@
+package com.jalrodex.yunkuaichong_jh.ui.charging;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalrodex.yunkuaichong_jh.R;
+import com.jalrodex.yunkuaichong_jh.common.MyGlobal;
+import com.jalrodex.yunkuaichong_jh.fusion.Finals;
+import com.jalrodex.yunkuaichong_jh.models.bean.StationBean;
+import com.jalrodex.yunkuaichong_jh.new_model.beans.ChargeStatusBean;
+import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
+import com.jalrodex.yunkuaichong_jh.server.StandInBackend;
+import com.jalrodex.yunkuaichong_jh.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static com.jalrodex.yunkuaichong_jh.Screens.*;
+import static org.junit.Assert.*;
+
+/** Jobs 20 and 21: prepare, then charge at a pile (start, live status, stop) against the stand-in's simulated pile. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargingTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.running().reset();
+        Finals.user = null;
+        loginNewUser();
+    }
+
+    @Test
+    public void prepareLoadsThePileThenAsksToConnectTheGun() {
+        Activity prepare = start(UIChargingPrepare.class, pile("32010203"));
+        pump(500);
+        assertNull(lastToast());
+        click(prepare, R.id.btn_start_charge);
+        assertEquals("确认充电枪已经连接,点确定开始充电", text(ShadowDialog.getLatestDialog(), R.id.textView_dialog_content));
+    }
+
+    @Test
+    public void prepareRefusesAnUnknownPileAndHoldsBackDuringAuthorisation() {
+        Activity unknown = start(UIChargingPrepare.class, pile("99999999"));
+        assertTrue(waitFor(() -> "电桩不存在".equals(lastToast())));
+        pump(600);
+        click(unknown, R.id.top_back);
+        assertTrue(unknown.isFinishing());
+
+        ChargeStatusBean authorising = new ChargeStatusBean();
+        authorising.setTradeStatus("1");
+        Bundle extras = pile("32010203");
+        extras.putSerializable("record_status", authorising);
+        Activity prepare = start(UIChargingPrepare.class, extras);
+        pump(600);
+        click(prepare, R.id.top_back);
+        prepare.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(prepare.isFinishing());
+    }
+
+    @Test
+    public void startWatchAndStopCharging() {
+        backend().credit(Finals.user.getPhone(), 100);
+        Activity charging = start(UICharging.class, pile("32010203"));
+        assertTrue(waitFor(() -> text(charging, R.id.tv_charging_pile_number).equals("电桩号:玄武湖-03")));
+
+        startCharging(charging);
+        assertTrue(clockUntil(() -> charging.findViewById(R.id.sw_prepare).getVisibility() == View.GONE
+                && text(charging, R.id.tv_charging_time).equals("已充时间:0小时5分钟")));
+        assertEquals(View.VISIBLE, charging.findViewById(R.id.btn_charging_end).getVisibility());
+        assertTrue(clockUntil(() -> text(charging, R.id.tv_charging_time).equals("已充时间:0小时10分钟")));
+
+        stopCharging(charging);
+        Activity details = nextAfterPolls(charging);
+        assertTrue(details instanceof UIChargeRecordDetails);
+        assertTrue(waitFor(() -> text(details, R.id.tv_station_name).equals("玄武湖充电站")));
+        assertEquals("电量 : " + lastRecord().get("chargedPower").getAsString() + "kwh", text(details, R.id.tv_charging_volt));
+        assertEquals("10", lastRecord().get("tradeStatus").getAsString());
+    }
+
+    @Test
+    public void stopWithoutBalanceLeavesTheBillForLater() {
+        Activity charging = start(UICharging.class, pile("32010203"));
+        startCharging(charging);
+        assertTrue(clockUntil(() -> text(charging, R.id.tv_charging_time).equals("已充时间:0小时5分钟")));
+        stopCharging(charging);
+        assertTrue(clockUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "该账单将延迟结算".equals(text(ShadowDialog.getLatestDialog(), R.id.textView_dialog_content))));
+        dialogButton(R.id.btn_tip_dialog_ok);
+        assertTrue(charging.isFinishing());
+        assertEquals("9", lastRecord().get("tradeStatus").getAsString());
+    }
+
+    @Test
+    public void fullBatteryEndsADcChargeIntoItsRecord() {
+        backend().credit(Finals.user.getPhone(), 500);
+        Activity charging = start(UICharging.class, pile("32010501"));
+        startCharging(charging);
+        assertTrue(clockUntil(() -> !text(charging, R.id.tv_charging_has_charged_precent).isEmpty()
+                && !"0".equals(text(charging, R.id.tv_charging_has_charged_precent))));
+        assertTrue(text(charging, R.id.tv_charging_pile_VA).startsWith("电压:"));
+        Activity details = nextAfterPolls(charging);
+        assertTrue(details instanceof UIChargeRecordDetails);
+        assertEquals("10", lastRecord().get("tradeStatus").getAsString());
+    }
+
+    @Test
+    public void startRefusals() {
+        Activity charging = start(UICharging.class, pile("32010203"));
+        pump(600);
+        click(charging, R.id.btn_start_charge);
+        dialogButton(R.id.cancelBtn);
+        assertEquals("需同意示例平台充电协议", lastToast());
+
+        call("charge/command", "pileNumber", "32010601", "cmd", "auth");
+        startCharging(charging);
+        assertTrue(waitFor(() -> "您有正在进行的充电".equals(lastToast())));
+        assertEquals(View.VISIBLE, charging.findViewById(R.id.sw_prepare).getVisibility());
+    }
+
+    @Test
+    public void mainScreenBarReopensTheOngoingCharge() {
+        MyGlobal.needShowChargingStatus = true;
+        call("charge/command", "pileNumber", "32010601", "cmd", "auth");
+        call("charge/getRecord", "pileNumber", "32010601");
+        call("charge/command", "pileNumber", "32010601", "cmd", "charge");
+        call("charge/getRecord", "pileNumber", "32010601");
+        Activity main = start(MainActivity.class);
+        View bar = main.findViewById(R.id.fy_main_map_bottom_is_charging);
+        assertTrue(waitFor(() -> bar.getVisibility() == View.VISIBLE));
+        assertEquals("正在充电 32010601", text(main, R.id.tv_status));
+        pump(600);
+        click(main, R.id.fy_main_map_bottom_is_charging);
+        Activity charging = next(main);
+        assertTrue(charging instanceof UICharging);
+        assertTrue(waitFor(() -> text(charging, R.id.tv_charging_pile_number).equals("电桩号:鼓楼-01")));
+        assertEquals(View.GONE, charging.findViewById(R.id.sw_prepare).getVisibility());
+        assertEquals(View.VISIBLE, charging.findViewById(R.id.btn_charging_end).getVisibility());
+    }
+
+    @Test
+    public void stationPileListOpensChargingAtTheTappedPile() {
+        StationBean station = new Gson().fromJson("{\"id\": \"1001\", \"sName\": \"玄武湖充电站\"}", StationBean.class);
+        Bundle extras = new Bundle();
+        extras.putSerializable("select_station", station);
+        Activity detail = start(UIStationDetail.class, extras);
+        ListView piles = ((PullToRefreshListView) detail.findViewById(R.id.lv_piles)).getRefreshableView();
+        assertTrue(waitFor(() -> piles.getAdapter() != null && piles.getAdapter().getCount() >= 4));
+        assertTrue(piles.performItemClick(null, 3, 3));
+        Activity charging = next(detail);
+        assertTrue(charging instanceof UICharging);
+        assertTrue(waitFor(() -> text(charging, R.id.tv_charging_pile_number).equals("电桩号:玄武湖-03")));
+    }
+
+    private static Bundle pile(String number) {
+        Bundle b = new Bundle();
+        b.putString("pile_number", number);
+        b.putString("from_qrcode", "2");
+        return b;
+    }
+
+    /** Ticks the protocol, taps start and answers the car-binding question with "not now". */
+    private static void startCharging(Activity charging) {
+        ((CheckBox) charging.findViewById(R.id.chk_charge_protol)).setChecked(true);
+        pump(600);
+        click(charging, R.id.btn_start_charge);
+        dialogButton(R.id.cancelBtn);
+    }
+
+    private static void stopCharging(Activity charging) {
+        pump(600);
+        click(charging, R.id.btn_charging_end);
+        dialogButton(R.id.btn_tip_dialog_ok);
+    }
+
+    /** The screen that charging opens once its status polls see the charge end. */
+    private static Activity nextAfterPolls(Activity charging) {
+        assertTrue(clockUntil(() -> Shadows.shadowOf(charging).peekNextStartedActivity() != null));
+        return next(charging);
+    }
+
+    /** Lets the screen's clock run (its status polls wait 5 s) until the condition holds. */
+    private static boolean clockUntil(BooleanSupplier condition) {
+        return waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The user's latest finished charge as the server lists it. */
+    private static JsonObject lastRecord() {
+        return call("charge/getRecords").body.getAsJsonArray("records").get(0).getAsJsonObject();
+    }
+
+    private static StandInBackend.Reply call(String path, String... kv) {
+        Map<String, String> p = new HashMap<>();
+        p.put("uid", Finals.user.getId());
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return backend().handle(path, p, false);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static void dialogButton(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        assertTrue(d.findViewById(id).performClick());
+        pump(300);
+    }
+}

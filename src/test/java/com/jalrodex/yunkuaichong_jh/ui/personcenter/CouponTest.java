@@ -1,0 +1,157 @@
+package com.jalrodex.yunkuaichong_jh.ui.personcenter;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalrodex.yunkuaichong_jh.R;
+import com.jalrodex.yunkuaichong_jh.Screens;
+import com.jalrodex.yunkuaichong_jh.fusion.Finals;
+import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
+import com.jalrodex.yunkuaichong_jh.server.StandInBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 29: coupons, used coupons and exchanging a code. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    @Before
+    public void setUp() {
+        Finals.user = null;
+        Screens.loginNewUser();
+    }
+
+    @Test
+    public void couponsListUsedListAndExchangeACode() throws Exception {
+        exchange("CHARGE5");
+        expireAll();
+        MainActivity main = Screens.start(MainActivity.class);
+        main.selectTab(MainActivity.TAB_ME);
+        Screens.pump(500);
+        Screens.click(main, R.id.ly_person_coupon);
+        UIMyCoupon coupons = (UIMyCoupon) Screens.next(main);
+        Screens.pump(1000);
+        assertEquals(0, rows(coupons.findViewById(R.id.list_coupon)).size());
+
+        Screens.click(coupons, R.id.tv_coupon_history);
+        assertTrue(Screens.waitFor(() -> rows(coupons.findViewById(R.id.list_coupon_disable)).size() == 1));
+        assertTrue(rows(coupons.findViewById(R.id.list_coupon_disable)).get(0).contains("充电抵用券"));
+
+        AlertDialog dialog = exchangeDialog(coupons);
+        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("welcome10");
+        assertTrue(dialog.findViewById(R.id.btn_tip_dialog_ok).performClick());
+        assertTrue(Screens.waitFor(() -> "兑换成功".equals(Screens.lastToast())));
+        assertTrue(Screens.waitFor(() -> rows(coupons.findViewById(R.id.list_coupon)).size() == 1));
+        List<String> row = rows(coupons.findViewById(R.id.list_coupon));
+        assertTrue(row.toString(), row.get(0).contains("新用户券") && row.get(0).contains("¥ 10") && row.get(0).contains("满50元可用"));
+    }
+
+    @Test
+    public void exchangeRefusesAnEmptyAnUnknownAndARepeatedCode() {
+        exchange("CHARGE5");
+        UIMyCoupon coupons = Screens.start(UIMyCoupon.class);
+        AlertDialog dialog = exchangeDialog(coupons);
+        assertTrue(dialog.findViewById(R.id.btn_tip_dialog_ok).performClick());
+        assertEquals("请输入兑换码", Screens.lastToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("NOSUCHCODE");
+        assertTrue(dialog.findViewById(R.id.btn_tip_dialog_ok).performClick());
+        assertTrue(Screens.waitFor(() -> "兑换码无效".equals(Screens.lastToast())));
+
+        AlertDialog again = exchangeDialog(coupons);
+        ((EditText) again.findViewById(R.id.et_dialog_input)).setText("charge5");
+        assertTrue(again.findViewById(R.id.btn_tip_dialog_ok).performClick());
+        assertTrue(Screens.waitFor(() -> "该兑换码已兑换过".equals(Screens.lastToast())));
+        assertEquals(1, rows(coupons.findViewById(R.id.list_coupon)).size());
+    }
+
+    @Test
+    public void exchangeAfterAPullUpShowsEachCouponOnce() {
+        exchange("CHARGE5");
+        UIMyCoupon coupons = Screens.start(UIMyCoupon.class);
+        PullToRefreshListView list = coupons.findViewById(R.id.list_coupon);
+        assertTrue(Screens.waitFor(() -> rows(list).size() == 1));
+        list.pullUp(); // at the end of the list: there is no next page
+        Screens.pump(1000);
+        AlertDialog dialog = exchangeDialog(coupons);
+        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("WELCOME10");
+        assertTrue(dialog.findViewById(R.id.btn_tip_dialog_ok).performClick());
+        assertTrue(Screens.waitFor(() -> "兑换成功".equals(Screens.lastToast())));
+        Screens.pump(1500);
+        List<String> shown = rows(list);
+        assertEquals(shown.toString(), 2, shown.size());
+        assertTrue(shown.get(0).contains("新用户券") && shown.get(1).contains("充电抵用券"));
+    }
+
+    /** The exchange dialog, from the title bar's action (which the screen keeps hidden, see the report). */
+    private static AlertDialog exchangeDialog(UIMyCoupon coupons) {
+        Screens.click(coupons, R.id.top_action);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The texts of each row a coupon list shows. */
+    private static List<String> rows(View pull) {
+        ListView list = ((PullToRefreshListView) pull).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) >= 0) { // not the pull header or footer
+                out.add(texts(adapter.getView(i, null, list), new StringBuilder()).toString());
+            }
+        }
+        return out;
+    }
+
+    private static StringBuilder texts(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+        return sb;
+    }
+
+    private static void exchange(String code) {
+        Map<String, String> p = new HashMap<>();
+        p.put("id", Finals.user.getId());
+        p.put("authcode", code);
+        assertEquals(100, Screens.backend().handle("coupon/exchangeCoupon", p, false).code);
+    }
+
+    /** Moves the end of the user's coupons into the past, in the stand-in's store. */
+    @SuppressWarnings("unchecked")
+    private static void expireAll() throws Exception {
+        Field f = StandInBackend.class.getDeclaredField("mCoupons");
+        f.setAccessible(true);
+        synchronized (Screens.backend()) {
+            for (JsonObject c : (List<JsonObject>) f.get(Screens.backend())) {
+                if (c.get("_uid").getAsString().equals(Finals.user.getId())) {
+                    c.addProperty("_end", System.currentTimeMillis() - 86_400_000L);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.jalrodex.yunkuaichong_jh.ui.personcenter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalrodex.yunkuaichong_jh.R;
+import com.jalrodex.yunkuaichong_jh.Screens;
+import com.jalrodex.yunkuaichong_jh.fusion.Finals;
+import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 30: invoices over charge records (list, apply, details) and the invoice settings. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTest {
+
+    @Before
+    public void setUp() {
+        Finals.user = null;
+        Screens.loginNewUser();
+    }
+
+    @Test
+    public void invoiceAppliedOverChargeRecordsIsListedWithItsDetails() {
+        charge("32010203");
+        charge("31011503");
+        MainActivity main = Screens.start(MainActivity.class);
+        main.selectTab(MainActivity.TAB_ME);
+        Screens.pump(500);
+        Screens.click(main, R.id.ly_person_invoice);
+        Activity list = Screens.next(main);
+        Screens.click(list, R.id.tv_bottom);
+        Activity apply = openedApply(list);
+        assertEquals(2, ((ListView) apply.findViewById(R.id.lv_can_withdraw)).getAdapter().getCount());
+        Screens.click(apply, R.id.rbtn_select_all);
+        fill(apply, "zhang@example.com");
+        Screens.click(apply, R.id.tv_invoice_submit);
+        AlertDialog confirm = confirmDialog();
+        assertEquals(2, ((ListView) confirm.findViewById(R.id.lv_invoice)).getAdapter().getCount()); // one per operator
+        assertTrue(confirm.findViewById(R.id.btn_sure).performClick());
+        assertTrue(Screens.waitFor(apply::isFinishing));
+
+        Activity list2 = Screens.start(UIMyInvoice.class);
+        ListView invoices = ((PullToRefreshListView) list2.findViewById(R.id.lv_my_invoice)).getRefreshableView();
+        assertTrue(Screens.waitFor(() -> rows(invoices).size() == 2));
+        assertTrue(rows(invoices).toString(), rows(invoices).get(0).contains("示例科技有限公司"));
+        invoices.performItemClick(null, 1, 1); // the first invoice, after the pull header
+        Activity details = Screens.next(list2);
+        String shown = texts(details.getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("示例科技有限公司") && shown.contains("张三") && shown.contains("待开票"));
+        ListView orders = details.findViewById(R.id.lv_invoice_stream);
+        assertEquals(1, orders.getAdapter().getCount() - 1); // its charge record, after the info header
+    }
+
+    @Test
+    public void invoiceSettingsAreKept() {
+        Activity list = Screens.start(UIMyInvoice.class);
+        Screens.click(list, R.id.top_action); // the title bar's settings action (kept hidden, see the report)
+        Activity settings = Screens.next(list);
+        Screens.type(settings, R.id.et_invoice_name, "张三");
+        Screens.click(settings, R.id.tv_bottom);
+        assertTrue(Screens.waitFor(() -> "发票信息已保存".equals(Screens.lastToast())));
+        settings.finish();
+
+        Activity again = Screens.start(UIInvoiceSettings.class);
+        assertTrue(Screens.waitFor(() -> "张三".equals(((TextView) again.findViewById(R.id.et_invoice_name)).getText().toString())));
+    }
+
+    @Test
+    public void specialInvoiceSettingsNeedEachFieldAndAreKeptAfterConfirming() {
+        Activity settings = Screens.start(UIInvoiceSettings.class);
+        Screens.click(settings, R.id.tv_invoice_spec);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_bottom1).getVisibility());
+        Screens.type(settings, R.id.et_invoice_name1, "示例科技有限公司");
+        Screens.type(settings, R.id.et_registration_no, "91320100MA1TEST01X");
+        Screens.click(settings, R.id.tv_bottom1);
+        assertEquals("请填基本开户行名称", Screens.lastToast());
+        Screens.type(settings, R.id.et_bank_name, "示例银行南京分行");
+        Screens.type(settings, R.id.et_bank_account, "6222000011112222");
+        Screens.type(settings, R.id.et_company_address, "南京市玄武区示例路1号");
+        Screens.type(settings, R.id.et_contract_tel, "025-80000000");
+        Screens.click(settings, R.id.tv_bottom1);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_tip_dialog_ok).performClick());
+        assertTrue(Screens.waitFor(() -> "发票信息已保存".equals(Screens.lastToast())));
+        settings.finish();
+
+        Activity again = Screens.start(UIInvoiceSettings.class);
+        assertTrue(Screens.waitFor(() -> "6222000011112222".equals(((TextView) again.findViewById(R.id.et_bank_account)).getText().toString())));
+        assertEquals("示例科技有限公司", ((TextView) again.findViewById(R.id.et_invoice_name1)).getText().toString());
+    }
+
+    @Test
+    public void applyNeedsInvoiceableRecordsASelectionAndAValidEmail() {
+        Activity list = Screens.start(UIMyInvoice.class);
+        Screens.click(list, R.id.tv_bottom);
+        assertTrue(Screens.waitFor(() -> "您当前没有可开票金额".equals(Screens.lastToast())));
+        charge("32010203");
+        Screens.click(list, R.id.tv_bottom);
+        Activity apply = openedApply(list);
+        fill(apply, "zhang@example.com");
+        Screens.click(apply, R.id.tv_invoice_submit);
+        assertEquals("开票金额不能为0", Screens.lastToast());
+        Screens.click(apply, R.id.rbtn_select_all);
+        Screens.type(apply, R.id.et_contact_email, "zhang.example.com");
+        Screens.click(apply, R.id.tv_invoice_submit);
+        assertEquals("请输入正确的电子邮箱", Screens.lastToast());
+    }
+
+    @Test
+    public void companyInvoiceSendsTheTaxNumberTyped() {
+        charge("32010203");
+        Activity list = Screens.start(UIMyInvoice.class);
+        Screens.click(list, R.id.tv_bottom);
+        Activity apply = openedApply(list);
+        Screens.click(apply, R.id.et_invoice_type);
+        PopupWindow types = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(types.getContentView().findViewById(R.id.btn_pop_invoice_type2).performClick());
+        fill(apply, "zhang@example.com");
+        Screens.type(apply, R.id.et_tx_id, "91320100MA1TEST01X");
+        Screens.click(apply, R.id.rbtn_select_all);
+        Screens.click(apply, R.id.tv_invoice_submit);
+        assertTrue(confirmDialog().findViewById(R.id.btn_sure).performClick());
+        assertTrue(Screens.waitFor(apply::isFinishing));
+        JsonObject invoice = Screens.backend().handle("account/getMyInvoice", params(null), false).body
+                .getAsJsonArray("invoices").get(0).getAsJsonObject();
+        assertEquals("91320100MA1TEST01X", invoice.get("taxregistryNumber").getAsString());
+    }
+
+    // ------------------------------------------------ helpers
+
+    private static Activity openedApply(Activity list) {
+        Activity apply = Screens.next(list);
+        ListView records = apply.findViewById(R.id.lv_can_withdraw);
+        assertTrue(Screens.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0));
+        return apply;
+    }
+
+    private static void fill(Activity apply, String email) {
+        Screens.type(apply, R.id.et_company_name, "示例科技有限公司");
+        Screens.type(apply, R.id.et_invoice_address, "南京市玄武区示例路1号");
+        Screens.type(apply, R.id.et_receive_user, "张三");
+        Screens.type(apply, R.id.et_contact_phone, "13900000000");
+        Screens.type(apply, R.id.et_contact_email, email);
+    }
+
+    private static AlertDialog confirmDialog() {
+        assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_sure) != null));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static List<String> rows(AdapterView<?> list) {
+        Adapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) >= 0) { // not the pull header or footer
+                out.add(texts(adapter.getView(i, null, list), new StringBuilder()).toString());
+            }
+        }
+        return out;
+    }
+
+    private static StringBuilder texts(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+        return sb;
+    }
+
+    /** One finished charge at a pile, through the stand-in's charging endpoints. */
+    private static void charge(String pile) {
+        command(pile, "auth");
+        status(pile);
+        command(pile, "charge");
+        status(pile);
+        status(pile);
+        status(pile);
+        command(pile, "stop");
+        status(pile);
+    }
+
+    private static void command(String pile, String cmd) {
+        Map<String, String> p = params(pile);
+        p.put("cmd", cmd);
+        assertEquals(100, Screens.backend().handle("charge/command", p, false).code);
+    }
+
+    private static void status(String pile) {
+        Screens.backend().handle("charge/getRecord", params(pile), false);
+    }
+
+    private static Map<String, String> params(String pile) {
+        Map<String, String> p = new HashMap<>();
+        p.put("uid", Finals.user.getId());
+        if (pile != null) {
+            p.put("pileNumber", pile);
+        }
+        return p;
+    }
+}
