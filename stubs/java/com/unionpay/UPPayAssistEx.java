@@ -1,8 +1,7 @@
 /*
  * Stand-in for the UnionPay payment plugin's UPPayAssistEx (com.unionpay), which no registry serves. There is
  * no plugin and nothing is paid: startPay returns 0 (started) and, once the main thread runs again, hands the
- * calling activity's onActivityResult (request code 10) an intent whose "pay_result" is "cancel", unless a
- * test's own call to setPayResult chose another answer ("success", "fail").
+ * calling activity's onActivityResult (request code 10) an intent whose "pay_result" is "cancel".
  */
 package com.unionpay;
 
@@ -19,22 +18,19 @@ public class UPPayAssistEx {
 
     public static final int REQUEST_CODE = 10;
 
-    private static String sPayResult = "cancel";
     private static String sLastOrderInfo;
 
     /** Starts a payment of the order (tn) in mode "00" (live) or "01" (test). */
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
         sLastOrderInfo = orderInfo;
-        final String result = sPayResult;
         if (context instanceof Activity) {
             final Activity activity = (Activity) context;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Intent data = new Intent();
-                    data.putExtra("pay_result", result);
-                    deliver(activity, "success".equalsIgnoreCase(result) ? Activity.RESULT_OK
-                            : Activity.RESULT_CANCELED, data);
+                    data.putExtra("pay_result", "cancel");
+                    deliver(activity, Activity.RESULT_CANCELED, data);
                 }
             });
         }
@@ -57,11 +53,6 @@ public class UPPayAssistEx {
     /** Would install the plugin; there is none to install. */
     public static boolean installUPPayPlugin(Context context) {
         return false;
-    }
-
-    /** Test hook: the pay_result later payments answer with ("success", "fail" or "cancel"). */
-    public static void setPayResult(String payResult) {
-        sPayResult = payResult;
     }
 
     /** Test hook: the order (tn) of the last startPay, or null. */

@@ -1,19 +1,12 @@
-/* Stand-in for the iFlytek MSC SDK's com.iflytek.cloud.SpeechError: an error code with its description. */
+/* Stand-in for the iFlytek MSC SDK's com.iflytek.cloud.SpeechError: an error's description. */
 package com.iflytek.cloud;
 
 /**
  * A speech error.
  */
 public class SpeechError extends Exception {
-    private final int mErrorCode;
-
-    public SpeechError(int errorCode, String description) {
+    public SpeechError(String description) {
         super(description);
-        mErrorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
     }
 
     public String getErrorDescription() {

@@ -57,7 +57,7 @@ public class SpeechSynthesizer {
                     return;
                 }
                 if (text == null || text.length() == 0) {
-                    listener.onCompleted(new SpeechError(20009, "text is empty"));
+                    listener.onCompleted(new SpeechError("text is empty"));
                     return;
                 }
                 listener.onSpeakBegin();

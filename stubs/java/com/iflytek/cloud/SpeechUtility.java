@@ -4,22 +4,14 @@ package com.iflytek.cloud;
 import android.content.Context;
 
 /**
- * Keeps the parameters it was created with ("appid=...").
+ * The set-up; nothing here reads its parameters ("appid=..."), so none are kept.
  */
 public class SpeechUtility {
-    private static SpeechUtility sUtility;
-    private final String mParams;
 
-    private SpeechUtility(String params) {
-        mParams = params;
+    private SpeechUtility() {
     }
 
     public static synchronized SpeechUtility createUtility(Context context, String params) {
-        sUtility = new SpeechUtility(params);
-        return sUtility;
-    }
-
-    public static synchronized SpeechUtility getUtility() {
-        return sUtility;
+        return new SpeechUtility();
     }
 }

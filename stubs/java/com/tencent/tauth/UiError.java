@@ -1,19 +1,9 @@
 /*
- * Stand-in for the Tencent QQ Open SDK's UiError (com.tencent.tauth), which no registry serves: the code and
- * messages of a failed QQ call.
+ * Stand-in for the Tencent QQ Open SDK's UiError (com.tencent.tauth), which no registry serves: the error of a
+ * failed QQ call; no call fails here, so it carries nothing.
  */
 package com.tencent.tauth;
 
 /** Error of a QQ call. */
 public class UiError {
-
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

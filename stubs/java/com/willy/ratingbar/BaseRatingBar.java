@@ -1,7 +1,7 @@
 /*
  * Stand-in for the BaseRatingBar of willy's SimpleRatingBar library (com.willy.ratingbar), which no registry
  * serves: a row of stars that holds its rating (within minimum stars, number of stars and step size), draws
- * it, takes taps and drags unless it is an indicator, and tells its listener when the rating changes.
+ * it and takes taps and drags unless it is an indicator.
  * XML attributes (srb_*) are not read.
  */
 package com.willy.ratingbar;
@@ -18,24 +18,15 @@ import android.view.View;
 /** A rating bar of stars. */
 public class BaseRatingBar extends View {
 
-    public interface OnRatingChangeListener {
-        void onRatingChange(BaseRatingBar ratingBar, float rating, boolean fromUser);
-    }
-
     private int mNumStars = 5;
     private float mRating;
     private float mMinimumStars;
     private float mStepSize = 1f;
     private boolean mIsIndicator;
     private boolean mClickable = true;
-    private OnRatingChangeListener mListener;
     private final Paint mFilled = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mEmpty = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mStar = new Path();
-
-    public BaseRatingBar(Context context) {
-        this(context, null);
-    }
 
     public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,18 +39,14 @@ public class BaseRatingBar extends View {
             return;
         }
         mNumStars = numStars;
-        setRating(mRating, false);
+        setRating(mRating);
         requestLayout();
-    }
-
-    public int getNumStars() {
-        return mNumStars;
     }
 
     public void setMinimumStars(float minimumStars) {
         mMinimumStars = Math.max(0, Math.min(minimumStars, mNumStars));
         if (mRating < mMinimumStars) {
-            setRating(mMinimumStars, false);
+            setRating(mMinimumStars);
         }
     }
 
@@ -69,16 +56,8 @@ public class BaseRatingBar extends View {
         }
     }
 
-    public float getStepSize() {
-        return mStepSize;
-    }
-
     public void setIsIndicator(boolean isIndicator) {
         mIsIndicator = isIndicator;
-    }
-
-    public boolean isIndicator() {
-        return mIsIndicator;
     }
 
     @Override
@@ -87,28 +66,17 @@ public class BaseRatingBar extends View {
         super.setClickable(clickable);
     }
 
-    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
-        mListener = listener;
-    }
-
     public float getRating() {
         return mRating;
     }
 
     public void setRating(float rating) {
-        setRating(rating, false);
-    }
-
-    private void setRating(float rating, boolean fromUser) {
         float r = Math.max(mMinimumStars, Math.min(rating, mNumStars));
         if (r == mRating) {
             return;
         }
         mRating = r;
         invalidate();
-        if (mListener != null) {
-            mListener.onRatingChange(this, mRating, fromUser);
-        }
     }
 
     @Override
@@ -174,7 +142,7 @@ public class BaseRatingBar extends View {
             float stars = (event.getX() - getPaddingLeft()) / size;
             // Rounded up to the next step, so a touch inside a star counts that star.
             float stepped = (float) Math.ceil(stars / mStepSize - 1e-4f) * mStepSize;
-            setRating(stepped, true);
+            setRating(stepped);
             return true;
         }
         return false;

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 /** Rating bar as laid out in the app's layouts. */
 public class ScaleRatingBar extends BaseRatingBar {
 
-    public ScaleRatingBar(Context context) {
-        super(context);
-    }
-
     public ScaleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

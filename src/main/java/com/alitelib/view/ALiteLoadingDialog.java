@@ -20,7 +20,6 @@ import com.welvinia.alitelib.R;
  */
 public class ALiteLoadingDialog
 {
-	private static final String TAG = "ALiteLoadingDialog";
 	/** 进度框被用户取消时发给 handler 的消息 */
 	private static final int MSG_CANCEL = 99;
 

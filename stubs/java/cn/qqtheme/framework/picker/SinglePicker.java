@@ -37,14 +37,6 @@ public class SinglePicker<T> extends WheelPicker {
         }
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
-    public T getSelectedItem() {
-        return items.isEmpty() ? null : items.get(selectedIndex);
-    }
-
     public void setOnItemPickListener(OnItemPickListener<T> listener) {
         this.onItemPickListener = listener;
     }

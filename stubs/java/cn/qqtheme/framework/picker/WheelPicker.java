@@ -23,8 +23,6 @@ public abstract class WheelPicker {
     private boolean canceledOnTouchOutside = true;
     private int topPadding = -1;
     private Dialog dialog;
-    private TextView cancelButton;
-    private TextView submitButton;
 
     public WheelPicker(Activity activity) {
         this.activity = activity;
@@ -79,7 +77,7 @@ public abstract class WheelPicker {
         LinearLayout bar = new LinearLayout(activity);
         int pad = topPadding >= 0 ? topPadding : (int) (10 * activity.getResources().getDisplayMetrics().density);
         bar.setPadding(pad, pad, pad, pad);
-        cancelButton = new TextView(activity);
+        TextView cancelButton = new TextView(activity);
         cancelButton.setText("取消");
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +85,7 @@ public abstract class WheelPicker {
                 dismiss();
             }
         });
-        submitButton = new TextView(activity);
+        TextView submitButton = new TextView(activity);
         submitButton.setText("确定");
         submitButton.setGravity(Gravity.END);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -118,13 +116,5 @@ public abstract class WheelPicker {
 
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
-    }
-
-    public TextView getSubmitButton() {
-        return submitButton;
-    }
-
-    public TextView getCancelButton() {
-        return cancelButton;
     }
 }

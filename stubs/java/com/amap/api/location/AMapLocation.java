@@ -15,7 +15,6 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;
 
     private int mErrorCode = LOCATION_SUCCESS;
-    private String mErrorInfo = "success";
     private String mProvince = "";
     private String mCity = "";
     private String mCityCode = "";
@@ -32,7 +31,6 @@ public class AMapLocation extends Location {
         if (location instanceof AMapLocation) {
             AMapLocation a = (AMapLocation) location;
             mErrorCode = a.mErrorCode;
-            mErrorInfo = a.mErrorInfo;
             mProvince = a.mProvince;
             mCity = a.mCity;
             mCityCode = a.mCityCode;
@@ -47,14 +45,6 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         mErrorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return mErrorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        mErrorInfo = errorInfo;
     }
 
     public String getProvince() {

@@ -78,7 +78,6 @@ public class AMapLocationClient {
         } else {
             fix = new AMapLocation("lbs");
             fix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP);
-            fix.setErrorInfo("定位失败，由于未获得WIFI列表和基站信息，且GPS当前不可用");
         }
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());

@@ -2,14 +2,13 @@
 package com.amap.api.location;
 
 /**
- * Location options, with the SDK's defaults: continuous fixes every 2000 ms, high accuracy.
+ * Location options, with the SDK's defaults: continuous fixes every 2000 ms; the mode is not kept.
  */
 public class AMapLocationClientOption {
     private long mInterval = 2000;
-    private AMapLocationMode mLocationMode = AMapLocationMode.Hight_Accuracy;
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
     /** The SDK does not go below 1000 ms. */
@@ -23,7 +22,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        mLocationMode = mode;
         return this;
     }
 }

@@ -23,9 +23,6 @@ import java.util.List;
  */
 public class AMap {
     public static final int LOCATION_TYPE_LOCATE = 1;
-    public static final int LOCATION_TYPE_MAP_FOLLOW = 2;
-    public static final int LOCATION_TYPE_MAP_ROTATE = 3;
-
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 19f;
 
@@ -42,7 +39,6 @@ public class AMap {
     private OnCameraChangeListener mCameraChangeListener;
     private LocationSource mLocationSource;
     private boolean mMyLocationEnabled;
-    private int mMyLocationType = LOCATION_TYPE_LOCATE;
     private Location mMyLocation;
 
     private final LocationSource.OnLocationChangedListener mMyLocationListener =
@@ -128,11 +124,6 @@ public class AMap {
         }
     }
 
-    /** Nothing is drawn in between, so an animation lands at once. */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         mMarkerClickListener = listener;
     }
@@ -179,8 +170,8 @@ public class AMap {
         return mMyLocationEnabled;
     }
 
+    /** The dot is drawn the same for every type, so the type is not kept. */
     public void setMyLocationType(int type) {
-        mMyLocationType = type;
     }
 
     /** The last position the location source reported, or null. */

@@ -36,14 +36,6 @@ public class MapView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mDownX, mDownY;
 
-    public MapView(Context context) {
-        this(context, null, null);
-    }
-
-    public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, null);
-    }
-
     /** A view of the given map (SupportMapFragment keeps its map across views). */
     MapView(Context context, AttributeSet attrs, AMap map) {
         super(context, attrs);
@@ -110,7 +102,7 @@ public class MapView extends View {
         }
         mPaint.setStyle(Paint.Style.FILL);
         for (Marker m : mMap.getMarkers()) {
-            if (!m.isVisible() || m.getPosition() == null) {
+            if (m.getPosition() == null) {
                 continue;
             }
             PointF p = toScreenLocation(m.getPosition());
@@ -155,7 +147,7 @@ public class MapView extends View {
         List<Marker> markers = mMap.getMarkers();
         for (int i = markers.size() - 1; i >= 0; i--) {
             Marker m = markers.get(i);
-            if (!m.isVisible() || m.getPosition() == null) {
+            if (m.getPosition() == null) {
                 continue;
             }
             PointF p = toScreenLocation(m.getPosition());

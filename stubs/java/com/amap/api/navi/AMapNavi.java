@@ -28,7 +28,6 @@ public class AMapNavi {
     private final List<AMapNaviListener> mListeners = new ArrayList<AMapNaviListener>();
     private List<NaviLatLng> mRoute;
     private int mNaviType;
-    private boolean mGpsStarted;
 
     private AMapNavi() {
     }
@@ -57,12 +56,10 @@ public class AMapNavi {
     }
 
     public boolean startGPS() {
-        mGpsStarted = true;
         return true;
     }
 
     public boolean stopGPS() {
-        mGpsStarted = false;
         return true;
     }
 
@@ -100,7 +97,7 @@ public class AMapNavi {
                 mRoute = route;
                 for (AMapNaviListener l : new ArrayList<AMapNaviListener>(mListeners)) {
                     l.onCalculateRouteSuccess(ids);
-                    l.onCalculateRouteSuccess(new AMapCalcRouteResult(0, ids));
+                    l.onCalculateRouteSuccess(new AMapCalcRouteResult());
                 }
             }
         });

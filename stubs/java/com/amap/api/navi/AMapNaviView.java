@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap navigation SDK's com.amap.api.navi.AMapNaviView: a plain FrameLayout
  * that draws nothing of its own. After onCreate it reports itself loaded (onNaviViewLoaded) on
- * the main thread. Test hook: clickExit() is a tap on its exit button (onNaviCancel).
+ * the main thread.
  */
 package com.amap.api.navi;
 
@@ -17,12 +17,7 @@ import android.widget.FrameLayout;
  */
 public class AMapNaviView extends FrameLayout {
     private AMapNaviViewListener mListener;
-    private int mNaviMode;
     private boolean mCreated;
-
-    public AMapNaviView(Context context) {
-        super(context);
-    }
 
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,14 +49,7 @@ public class AMapNaviView extends FrameLayout {
         mListener = listener;
     }
 
+    /** Draws nothing, so the mode is not kept. */
     public void setNaviMode(int mode) {
-        mNaviMode = mode;
-    }
-
-    /** Test hook: a tap on the view's exit button. */
-    public void clickExit() {
-        if (mListener != null) {
-            mListener.onNaviCancel();
-        }
     }
 }

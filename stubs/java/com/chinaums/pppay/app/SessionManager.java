@@ -1,7 +1,7 @@
 /**
- * Stand-in for the Chinaums payment SDK's SessionManager (com.chinaums.pppay.app): keeps the SDK
- * session id and token (none until a session is set) and the one scheduler registered for session
- * changes, which it calls back when the session changes.
+ * Stand-in for the Chinaums payment SDK's SessionManager (com.chinaums.pppay.app): no session is ever set
+ * here, so there is no SDK session id or token, and a scheduler registered for session changes is never
+ * called back.
  */
 package com.chinaums.pppay.app;
 
@@ -13,42 +13,23 @@ public final class SessionManager {
     }
 
     private static final SessionManager INSTANCE = new SessionManager();
-    private static String sessionId;
-    private static String token;
-
-    private TaskScheduler scheduler;
 
     public static SessionManager getInstance() {
         return INSTANCE;
     }
 
     public static String getSessionId() {
-        return sessionId;
+        return null;
     }
 
     public static String getToken() {
-        return token;
+        return null;
     }
 
-    /** Registers the scheduler to be told of session changes (one at a time). */
+    /** Registers the scheduler to be told of session changes, which never come. */
     public synchronized void register(TaskScheduler scheduler) {
-        this.scheduler = scheduler;
     }
 
     public synchronized void unregister() {
-        this.scheduler = null;
-    }
-
-    /** Sets the session and tells the registered scheduler. */
-    public static void setSession(String newSessionId, String newToken) {
-        TaskScheduler current;
-        synchronized (INSTANCE) {
-            sessionId = newSessionId;
-            token = newToken;
-            current = INSTANCE.scheduler;
-        }
-        if (current != null) {
-            current.run();
-        }
     }
 }

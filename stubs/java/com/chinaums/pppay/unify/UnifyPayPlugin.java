@@ -1,8 +1,7 @@
 /*
  * Stand-in for China UMS unified pay's UnifyPayPlugin (com.chinaums.pppay.unify), which no registry serves.
  * There is no Alipay or WeChat here and nothing is paid: sendPayRequest keeps the request and, once the main
- * thread runs again, tells the listener "1000" (cancelled), unless a test's own call to setPayResult chose
- * another answer.
+ * thread runs again, tells the listener "1000" (cancelled).
  */
 package com.chinaums.pppay.unify;
 
@@ -17,8 +16,6 @@ public class UnifyPayPlugin {
 
     private UnifyPayListener mListener;
     private UnifyPayRequest mLastRequest;
-    private String mResultCode = "1000";
-    private String mResultInfo = "支付取消";
 
     private UnifyPayPlugin() {
     }
@@ -36,21 +33,14 @@ public class UnifyPayPlugin {
 
     public void sendPayRequest(UnifyPayRequest request) {
         mLastRequest = request;
-        final String code = mResultCode, info = mResultInfo;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) {
-                    mListener.onResult(code, info);
+                    mListener.onResult("1000", "支付取消");
                 }
             }
         });
-    }
-
-    /** Test hook: the code and text later payments answer with (e.g. "0000", "支付成功"). */
-    public void setPayResult(String resultCode, String resultInfo) {
-        mResultCode = resultCode;
-        mResultInfo = resultInfo;
     }
 
     /** Test hook: the last request sent, or null. */

@@ -34,11 +34,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public enum State {
-        RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, MANUAL_REFRESHING, OVERSCROLLING
-    }
-
-    public interface OnRefreshListener<V extends View> {
-        void onRefresh(PullToRefreshBase<V> refreshView);
+        RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -55,15 +51,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode mMode = Mode.PULL_FROM_START;
     private Mode mCurrentMode = Mode.PULL_FROM_START;
     private State mState = State.RESET;
-    private OnRefreshListener<T> mOnRefreshListener;
     private OnRefreshListener2<T> mOnRefreshListener2;
     private float mDownY;
     private boolean mIsBeingDragged;
     private final int mTouchSlop;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,10 +87,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableViewWrapper;
     }
 
-    public final Mode getMode() {
-        return mMode;
-    }
-
     public final void setMode(Mode mode) {
         if (mode == null) {
             return;
@@ -108,38 +95,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mCurrentMode = (mode != Mode.BOTH) ? mode : Mode.PULL_FROM_START;
     }
 
-    /** The end the current or last refresh came from. */
-    public final Mode getCurrentMode() {
-        return mCurrentMode;
-    }
-
-    public final State getState() {
-        return mState;
-    }
-
     public final boolean isRefreshing() {
-        return mState == State.REFRESHING || mState == State.MANUAL_REFRESHING;
-    }
-
-    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-        mOnRefreshListener = listener;
-        mOnRefreshListener2 = null;
+        return mState == State.REFRESHING;
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mOnRefreshListener2 = listener;
-        mOnRefreshListener = null;
-    }
-
-    /** Starts a refresh from code, as the library does: the header shows and the listener is called. */
-    public final void setRefreshing() {
-        setRefreshing(true);
-    }
-
-    public final void setRefreshing(boolean doScroll) {
-        if (!isRefreshing()) {
-            setState(State.MANUAL_REFRESHING);
-        }
     }
 
     /** Ends the refresh: the loading rows hide and the view takes pulls again. */
@@ -185,9 +146,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void callRefreshListener() {
-        if (mOnRefreshListener != null) {
-            mOnRefreshListener.onRefresh(this);
-        } else if (mOnRefreshListener2 != null) {
+        if (mOnRefreshListener2 != null) {
             if (mCurrentMode == Mode.PULL_FROM_START) {
                 mOnRefreshListener2.onPullDownToRefresh(this);
             } else if (mCurrentMode == Mode.PULL_FROM_END) {

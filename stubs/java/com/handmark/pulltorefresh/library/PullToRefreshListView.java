@@ -25,10 +25,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private TextView mFooterLoading;
     private View mEmptyView;
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

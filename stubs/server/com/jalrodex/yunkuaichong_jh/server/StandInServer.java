@@ -315,11 +315,4 @@ public final class StandInServer {
         ImageIO.write(img, "png", bos);
         return bos.toByteArray();
     }
-
-    /** Runs the server alone, e.g. to look at it with curl. */
-    public static void main(String[] args) throws Exception {
-        StandInServer s = start(args.length > 0 ? new File(args[0]) : dataFile());
-        System.out.println("stand-in server at " + s.getBaseUrl() + "  DES key " + DES_KEY);
-        Thread.currentThread().join();
-    }
 }

@@ -29,8 +29,6 @@ import java.util.UUID;
  */
 public class Util {
 
-    private static final String TAG = "Util";
-
     public static boolean isStringEmpty(String str) {
         return com.melvetix.utils.Util.isStringEmpty(str);
     }

@@ -76,10 +76,6 @@ public class WeiXinAPIHelper {
 		mMerOrderId = merOrderId;
 	}
 
-	public String getMerOrderId() {
-		return mMerOrderId;
-	}
-
 	public void setShareUrl(String shareUrl) {
 		mShareUrl = shareUrl;
 	}

@@ -9,12 +9,8 @@ public final class Marker {
     private final Runnable mOnRemove;
     private final MarkerOptions mOptions;
     private LatLng mPosition;
-    private BitmapDescriptor mIcon;
-    private String mTitle;
-    private String mSnippet;
-    private Object mObject;
-    private float mRotateAngle;
-    private boolean mVisible = true;
+    private final BitmapDescriptor mIcon;
+    private final String mSnippet;
 
     /** Made by AMap.addMarker; onRemove takes the marker off that map. */
     public Marker(MarkerOptions options, Runnable onRemove) {
@@ -22,7 +18,6 @@ public final class Marker {
         mOnRemove = onRemove;
         mPosition = options.getPosition();
         mIcon = options.getIcon();
-        mTitle = options.getTitle();
         mSnippet = options.getSnippet();
     }
 
@@ -42,48 +37,12 @@ public final class Marker {
         return mIcon;
     }
 
-    public void setIcon(BitmapDescriptor icon) {
-        mIcon = icon;
-    }
-
-    public String getTitle() {
-        return mTitle;
-    }
-
-    public void setTitle(String title) {
-        mTitle = title;
-    }
-
     public String getSnippet() {
         return mSnippet;
     }
 
-    public void setSnippet(String snippet) {
-        mSnippet = snippet;
-    }
-
-    public Object getObject() {
-        return mObject;
-    }
-
-    public void setObject(Object object) {
-        mObject = object;
-    }
-
-    public float getRotateAngle() {
-        return mRotateAngle;
-    }
-
+    /** Markers are drawn unrotated: the angle is not kept. */
     public void setRotateAngle(float angle) {
-        mRotateAngle = angle;
-    }
-
-    public boolean isVisible() {
-        return mVisible;
-    }
-
-    public void setVisible(boolean visible) {
-        mVisible = visible;
     }
 
     public void remove() {

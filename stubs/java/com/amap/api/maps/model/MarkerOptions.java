@@ -2,14 +2,13 @@
 package com.amap.api.maps.model;
 
 /**
- * Chained setters for a marker's position, icon, anchor, title and snippet.
+ * Chained setters for a marker's position, icon, anchor and snippet.
  */
 public final class MarkerOptions {
     private LatLng mPosition;
     private BitmapDescriptor mIcon;
     private float mAnchorU = 0.5f;
     private float mAnchorV = 1.0f;
-    private String mTitle;
     private String mSnippet;
 
     public MarkerOptions position(LatLng position) {
@@ -25,11 +24,6 @@ public final class MarkerOptions {
     public MarkerOptions anchor(float u, float v) {
         mAnchorU = u;
         mAnchorV = v;
-        return this;
-    }
-
-    public MarkerOptions title(String title) {
-        mTitle = title;
         return this;
     }
 
@@ -52,10 +46,6 @@ public final class MarkerOptions {
 
     public float getAnchorV() {
         return mAnchorV;
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     public String getSnippet() {

@@ -2,22 +2,7 @@
 package com.amap.api.navi.model;
 
 /**
- * Error code (0 is success) and the ids of the routes calculated.
+ * A successful calculation; the app reads nothing from it.
  */
 public class AMapCalcRouteResult {
-    private final int mErrorCode;
-    private final int[] mRouteIds;
-
-    public AMapCalcRouteResult(int errorCode, int[] routeIds) {
-        mErrorCode = errorCode;
-        mRouteIds = routeIds;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public int[] getRouteid() {
-        return mRouteIds;
-    }
 }

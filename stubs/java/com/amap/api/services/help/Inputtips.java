@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap search SDK's com.amap.api.services.help.Inputtips: the input-tips
  * server. It answers on the main thread with code 1000 and tips built from the query alone: one
- * tip named by the keyword, in the query's city, placed at the device's position
+ * tip named by the keyword, placed at the device's position
  * (AMapLocationClient.getTestLocation()) or, with none, without a point as keyword-only tips
  * are. A blank keyword answers no tips.
  */
@@ -61,7 +61,6 @@ public class Inputtips {
         }
         Tip tip = new Tip();
         tip.setName(key);
-        tip.setDistrict(query.getCity());
         AMapLocation device = AMapLocationClient.getTestLocation();
         if (device != null && device.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             tip.setPostion(new LatLonPoint(device.getLatitude(), device.getLongitude()));

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK's com.amap.api.services.help.InputtipsQuery: a keyword, a city, and whether to keep to it. */
+/* Stand-in for the AMap search SDK's com.amap.api.services.help.InputtipsQuery: a keyword (tips here do not go by the city). */
 package com.amap.api.services.help;
 
 /**
@@ -6,27 +6,16 @@ package com.amap.api.services.help;
  */
 public class InputtipsQuery {
     private final String mKeyword;
-    private final String mCity;
-    private boolean mCityLimit;
 
     public InputtipsQuery(String keyword, String city) {
         mKeyword = keyword;
-        mCity = city;
     }
 
     public String getKeyword() {
         return mKeyword;
     }
 
-    public String getCity() {
-        return mCity;
-    }
-
+    /** Tips are not searched by city here, so the limit is not kept. */
     public void setCityLimit(boolean cityLimit) {
-        mCityLimit = cityLimit;
-    }
-
-    public boolean getCityLimit() {
-        return mCityLimit;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK's com.amap.api.services.help.Tip: one input tip (name, district, point). */
+/* Stand-in for the AMap search SDK's com.amap.api.services.help.Tip: one input tip (name, point). */
 package com.amap.api.services.help;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -8,7 +8,6 @@ import com.amap.api.services.core.LatLonPoint;
  */
 public class Tip {
     private String mName;
-    private String mDistrict;
     private LatLonPoint mPoint;
 
     public String getName() {
@@ -17,14 +16,6 @@ public class Tip {
 
     public void setName(String name) {
         mName = name;
-    }
-
-    public String getDistrict() {
-        return mDistrict;
-    }
-
-    public void setDistrict(String district) {
-        mDistrict = district;
     }
 
     public LatLonPoint getPoint() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: the base chart view. It keeps
  * the data it is given, the description, legend, x axis, marker and selection listener, and the highlighted
- * entries; highlightValue(x, dataSetIndex) highlights as a tap does and tells the listener.
+ * entries.
  */
 package com.github.mikephil.charting.charts;
 
@@ -37,10 +37,6 @@ public abstract class Chart extends View {
     protected boolean mTouchEnabled = true;
     private String mNoDataText = "No chart data available.";
     protected final Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public Chart(Context context) {
-        this(context, null);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,10 +75,6 @@ public abstract class Chart extends View {
         mNoDataText = text;
     }
 
-    public String getNoDataText() {
-        return mNoDataText;
-    }
-
     public void setNoDataTextColor(int color) {
         mInfoPaint.setColor(color);
     }
@@ -105,16 +97,8 @@ public abstract class Chart extends View {
         return mXAxis;
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
-
     public void setMarker(IMarker marker) {
         mMarker = marker;
-    }
-
-    public IMarker getMarker() {
-        return mMarker;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
@@ -125,26 +109,8 @@ public abstract class Chart extends View {
         mTouchEnabled = enabled;
     }
 
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     public boolean valuesToHighlight() {
         return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
-    }
-
-    /** Highlights the entry of the data set nearest to x, telling the listener; -1 or no entry clears it. */
-    public void highlightValue(float x, int dataSetIndex) {
-        LineDataSet set = mData == null ? null : mData.getDataSetByIndex(dataSetIndex);
-        Entry nearest = null;
-        if (set != null) {
-            for (Entry e : set.getValues()) {
-                if (nearest == null || Math.abs(e.getX() - x) < Math.abs(nearest.getX() - x)) {
-                    nearest = e;
-                }
-            }
-        }
-        highlightValue(nearest == null ? null : new Highlight(nearest.getX(), nearest.getY(), dataSetIndex), true);
     }
 
     /** Highlights the given entry (null clears), telling the listener when callListener is set. */

@@ -38,7 +38,6 @@ public class LineChart extends Chart {
     private boolean mDrawGridBackground = true;
     private boolean mDragEnabled = true;
     private boolean mScaleEnabled = true;
-    private boolean mPinchZoom;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
@@ -51,10 +50,6 @@ public class LineChart extends Chart {
     private final float[] mRightRange = new float[2];
     private float mDownX, mLastX;
     private boolean mDragging, mScaled;
-
-    public LineChart(Context context) {
-        this(context, null);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,10 +72,6 @@ public class LineChart extends Chart {
         return mAxisRight;
     }
 
-    public YAxis getAxis(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
-    }
-
     /** Whether the content area gets a light grey background. */
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
@@ -94,13 +85,8 @@ public class LineChart extends Chart {
         mScaleEnabled = enabled;
     }
 
-    /** Kept as set; only the x axis zooms. */
+    /** Nothing to set: only the x axis zooms. */
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return mPinchZoom;
     }
 
     /** Zooms the x axis by scaleX around pixel x; the y axis always shows its whole range. */
@@ -112,14 +98,6 @@ public class LineChart extends Chart {
     public void resetZoom() {
         mViewPortHandler.resetZoom();
         invalidate();
-    }
-
-    public float getLowestVisibleX() {
-        return valueX(mViewPortHandler.contentLeft());
-    }
-
-    public float getHighestVisibleX() {
-        return valueX(mViewPortHandler.contentRight());
     }
 
     // ---- ranges and transforms ----
@@ -172,14 +150,6 @@ public class LineChart extends Chart {
         return mViewPortHandler.contentLeft()
                 + (x - mXMin) / (mXMax - mXMin) * mViewPortHandler.contentWidth() * mViewPortHandler.getScaleX()
                 + mViewPortHandler.getTransX();
-    }
-
-    private float valueX(float px) {
-        float w = mViewPortHandler.contentWidth() * mViewPortHandler.getScaleX();
-        if (w <= 0) {
-            return mXMin;
-        }
-        return mXMin + (px - mViewPortHandler.contentLeft() - mViewPortHandler.getTransX()) / w * (mXMax - mXMin);
     }
 
     private float pixelY(float y, YAxis.AxisDependency axis) {

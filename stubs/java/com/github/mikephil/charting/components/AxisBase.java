@@ -77,14 +77,6 @@ public abstract class AxisBase extends ComponentBase {
         mForceLabels = force;
     }
 
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
-    }
-
     public void setValueFormatter(IAxisValueFormatter f) {
         mAxisValueFormatter = f;
     }

@@ -7,7 +7,6 @@ package com.github.mikephil.charting.components;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,17 +21,9 @@ import java.lang.ref.WeakReference;
 /** A view drawn as the chart's marker. */
 public class MarkerView extends RelativeLayout implements IMarker {
 
-    private MPPointF mOffset = new MPPointF();
+    private final MPPointF mOffset = new MPPointF();
     private final MPPointF mOffset2 = new MPPointF();
     private WeakReference<Chart> mWeakChart;
-
-    public MarkerView(Context context) {
-        super(context);
-    }
-
-    public MarkerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
 
     /** Inflates the layout into this view. */
     public MarkerView(Context context, int layoutResource) {
@@ -42,15 +33,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         inflated.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
-    }
-
-    public void setOffset(MPPointF offset) {
-        mOffset = offset != null ? offset : new MPPointF();
-    }
-
-    public void setOffset(float offsetX, float offsetY) {
-        mOffset.x = offsetX;
-        mOffset.y = offsetY;
     }
 
     @Override

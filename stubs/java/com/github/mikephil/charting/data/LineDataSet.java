@@ -27,7 +27,6 @@ public class LineDataSet {
     private int mCircleColor = Color.rgb(140, 234, 255);
     private Mode mMode = Mode.LINEAR;
     private int mHighLightColor = Color.rgb(255, 187, 115);
-    private int mFillAlpha = 85;
     private IValueFormatter mValueFormatter;
     private int mValueTextColor = Color.BLACK;
     private float mValueTextSize = 17f;
@@ -43,10 +42,6 @@ public class LineDataSet {
 
     public int getEntryCount() {
         return mValues.size();
-    }
-
-    public Entry getEntryForIndex(int index) {
-        return mValues.get(index);
     }
 
     public String getLabel() {
@@ -118,13 +113,8 @@ public class LineDataSet {
         return mHighLightColor;
     }
 
-    /** Alpha (0-255) of the area under the line; no fill is drawn. */
+    /** Alpha (0-255) of the area under the line; no fill is drawn, so nothing is kept. */
     public void setFillAlpha(int alpha) {
-        mFillAlpha = alpha;
-    }
-
-    public int getFillAlpha() {
-        return mFillAlpha;
     }
 
     public void setValueFormatter(IValueFormatter f) {

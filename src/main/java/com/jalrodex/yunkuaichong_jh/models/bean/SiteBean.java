@@ -11,16 +11,8 @@ public class SiteBean implements Serializable {
 	private int totalNumber;
 	private ArrayList<Site> branches;
 
-	public int getTotalNumber() {
-		return totalNumber;
-	}
-
 	public void setTotalNumber(int totalNumber) {
 		this.totalNumber = totalNumber;
-	}
-
-	public ArrayList<Site> getBranches() {
-		return branches;
 	}
 
 	public void setBranches(ArrayList<Site> branches) {

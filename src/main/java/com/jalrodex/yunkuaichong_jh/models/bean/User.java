@@ -58,10 +58,6 @@ public class User implements Serializable {
 		this.nickName = nickName;
 	}
 
-	public String getPassword() {
-		return password;
-	}
-
 	public void setPassword(String password) {
 		this.password = password;
 	}

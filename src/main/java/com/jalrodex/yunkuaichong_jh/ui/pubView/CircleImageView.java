@@ -24,16 +24,8 @@ public class CircleImageView extends ImageView {
 	private final Matrix mMatrix = new Matrix();
 	private Bitmap mCanvasBitmap;
 
-	public CircleImageView(Context context) {
-		super(context);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

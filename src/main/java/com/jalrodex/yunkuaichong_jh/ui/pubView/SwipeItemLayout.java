@@ -1,7 +1,5 @@
 package com.jalrodex.yunkuaichong_jh.ui.pubView;
 
-import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
@@ -9,7 +7,7 @@ import android.widget.Scroller;
 
 /**
  * 可左滑的列表条目：内容在前，右侧藏着菜单(如"删除")，左滑露出菜单。由 SwipeListView 驱动，
- * 用代码创建时传入内容和菜单；从布局创建时第一个子控件是内容，第二个是菜单。
+ * 创建时传入内容和菜单。
  */
 public class SwipeItemLayout extends FrameLayout {
 	private View mContentView;
@@ -26,16 +24,6 @@ public class SwipeItemLayout extends FrameLayout {
 		setViews(contentView, menuView);
 	}
 
-	public SwipeItemLayout(Context context) {
-		super(context);
-		init(null, null);
-	}
-
-	public SwipeItemLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init(null, null);
-	}
-
 	private void init(Interpolator closeInterpolator, Interpolator openInterpolator) {
 		mCloseScroller = new Scroller(getContext(), closeInterpolator);
 		mOpenScroller = new Scroller(getContext(), openInterpolator);
@@ -50,21 +38,8 @@ public class SwipeItemLayout extends FrameLayout {
 		}
 	}
 
-	@Override
-	protected void onFinishInflate() {
-		super.onFinishInflate();
-		if (mContentView == null && getChildCount() > 0) {
-			mContentView = getChildAt(0);
-			mMenuView = getChildCount() > 1 ? getChildAt(1) : null;
-		}
-	}
-
 	public View getContentView() {
 		return mContentView;
-	}
-
-	public View getMenuView() {
-		return mMenuView;
 	}
 
 	public int getMenuWidth() {

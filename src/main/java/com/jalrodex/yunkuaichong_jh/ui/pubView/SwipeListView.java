@@ -40,18 +40,8 @@ public class SwipeListView extends ListView {
 		}
 	};
 
-	public SwipeListView(Context context) {
-		super(context);
-		init();
-	}
-
 	public SwipeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public SwipeListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

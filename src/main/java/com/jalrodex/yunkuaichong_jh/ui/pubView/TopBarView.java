@@ -193,27 +193,25 @@ public class TopBarView {
 	}
 
 	public void showAction() {
-		if (mAction != null) {
-			mAction.setVisibility(View.VISIBLE);
-		}
+		setVisibility(mAction, View.VISIBLE);
 	}
 
 	public void hideAction() {
-		if (mAction != null) {
-			mAction.setVisibility(View.INVISIBLE);
-		}
+		setVisibility(mAction, View.INVISIBLE);
 	}
 
 	public void hideBack() {
-		if (mBack != null) {
-			mBack.setVisibility(View.INVISIBLE);
-		}
+		setVisibility(mBack, View.INVISIBLE);
 	}
 
 	/** 隐藏整个标题栏 */
 	public void hide() {
-		if (mBar != null) {
-			mBar.setVisibility(View.GONE);
+		setVisibility(mBar, View.GONE);
+	}
+
+	private static void setVisibility(View view, int visibility) {
+		if (view != null) {
+			view.setVisibility(visibility);
 		}
 	}
 

@@ -1,16 +1,13 @@
 package com.jalrodex.yunkuaichong_jh.new_view.activities;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
-import com.jalrodex.yunkuaichong_jh.server.StandInBackend;
 import com.jalrodex.yunkuaichong_jh.server.StandInServer;
 import com.jalrodex.yunkuaichong_jh.ui.charging.UICharging;
 
@@ -18,10 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.jalrodex.yunkuaichong_jh.Screens.*;
 import static org.junit.Assert.*;
@@ -35,10 +28,7 @@ public class ChargingRecordsTest {
         StandInServer.running().reset();
         Finals.user = null;
         loginNewUser();
-        call("charge/command", "pileNumber", "32010601", "cmd", "auth");
-        call("charge/getRecord", "pileNumber", "32010601");
-        call("charge/command", "pileNumber", "32010601", "cmd", "charge");
-        call("charge/getRecord", "pileNumber", "32010601");
+        startCharge("32010601");
     }
 
     @Test
@@ -103,25 +93,5 @@ public class ChargingRecordsTest {
     private static View rowView(Activity records) {
         ListView lv = list(records).getRefreshableView();
         return lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-    }
-
-    private static StandInBackend.Reply call(String path, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return backend().handle(path, p, false);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void dialogButton(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        assertTrue(d.findViewById(id).performClick());
-        pump(300);
     }
 }

@@ -1,25 +1,19 @@
 package com.jalrodex.yunkuaichong_jh.new_view.activities;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
-import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.jalrodex.yunkuaichong_jh.Screens.*;
 import static org.junit.Assert.*;
@@ -42,12 +36,12 @@ public class CollectStationsTest {
     @Test
     public void collectThenDeleteChangesCollectedList() {
         loginNewUser();
-        Activity detail = openNearestStation();
+        Activity detail = openStation(1);
         click(detail, R.id.top_action);
         assertTrue(waitFor(() -> "收藏成功".equals(lastToast())));
         assertEquals(1, collected());
 
-        Activity list = openCollected();
+        Activity list = openFromMe(R.id.ly_person_collect);
         ListView lv = list.findViewById(R.id.lv_stations);
         assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1));
         View row = lv.getAdapter().getView(0, null, lv);
@@ -60,11 +54,8 @@ public class CollectStationsTest {
     @Test
     public void tapOnACollectedStationOpensItsDetail() {
         loginNewUser();
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        p.put("stationId", "1002");
-        backend().handle("user/collectionStation", p, false);
-        Activity list = openCollected();
+        call("user/collectionStation", "stationId", "1002");
+        Activity list = openFromMe(R.id.ly_person_collect);
         ListView lv = list.findViewById(R.id.lv_stations);
         assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1));
         assertTrue(lv.performItemClick(null, 0, 0));
@@ -73,32 +64,6 @@ public class CollectStationsTest {
     }
 
     private static int collected() {
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        return backend().handle("user/getAllCollectionStation", p, false).body.getAsJsonArray("stations").size();
-    }
-
-    private static Activity openCollected() {
-        MainActivity main = start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_ME);
-        pump(300);
-        click(main, R.id.ly_person_collect);
-        return next(main);
-    }
-
-    private static Activity openNearestStation() {
-        MainActivity main = start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_LIST);
-        pump(300);
-        StationsFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StationsFragment) {
-                tab = (StationsFragment) f;
-            }
-        }
-        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.lv_stations)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
-        assertTrue(list.performItemClick(null, 1, 1));
-        return next(main);
+        return call("user/getAllCollectionStation").body.getAsJsonArray("stations").size();
     }
 }

@@ -1,7 +1,6 @@
 package com.jalrodex.yunkuaichong_jh.new_view.activities;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -11,7 +10,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
-import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import com.google.gson.JsonObject;
@@ -49,7 +47,7 @@ public class CommentsTest {
     @Test
     public void commentWithLabelsAndRatingIsListedThenDeleted() {
         loginNewUser();
-        Activity detail = openNearestStation();
+        Activity detail = openStation(1);
         click(detail, R.id.tv_station_comments);
         click(detail, R.id.tv_go_comment);
         Activity edit = next(detail);
@@ -60,17 +58,17 @@ public class CommentsTest {
         int before = stationComments();
 
         GridView labels = edit.findViewById(R.id.gv_label);
-        assertTrue(waitFor(() -> labels.getAdapter() != null && labels.getAdapter().getCount() > 1));
+        waitForRows(labels, 2);
         assertTrue(labels.getAdapter().getView(1, null, labels).findViewById(R.id.tv_lable).performClick());
         ((ScaleRatingBar) edit.findViewById(R.id.simpleRatingBar)).setRating(4);
         type(edit, R.id.et_feedback_content, "充电很快");
         click(edit, R.id.tv_submit);
         assertTrue(waitFor(edit::isFinishing));
 
-        Activity again = openNearestStation();
+        Activity again = openStation(1);
         click(again, R.id.tv_station_comments);
         ListView list = ((PullToRefreshListView) again.findViewById(R.id.lv_comments)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        waitForRows(list, 3);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("充电很快", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(4f, ((ScaleRatingBar) row.findViewById(R.id.simpleRatingBar)).getRating(), 0f);
@@ -78,9 +76,9 @@ public class CommentsTest {
         assertEquals(before + 1, stationComments());
         assertEquals("评论(" + (before + 1) + ")", ((TextView) again.findViewById(R.id.tv_station_comments)).getText().toString());
 
-        Activity mine = openMyComments();
+        Activity mine = openFromMe(R.id.ly_my_comments);
         ListView my = ((PullToRefreshListView) mine.findViewById(R.id.lv_comments)).getRefreshableView();
-        assertTrue(waitFor(() -> my.getAdapter() != null && my.getAdapter().getCount() > 2));
+        waitForRows(my, 3);
         View mineRow = my.getAdapter().getView(1, null, my);
         assertEquals("玄武湖充电站", ((TextView) mineRow.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("充电很快", ((TextView) mineRow.findViewById(R.id.tv_content)).getText().toString());
@@ -101,7 +99,7 @@ public class CommentsTest {
 
     @Test
     public void commentNeedsLoginAndAtMostHundredCharacters() {
-        Activity detail = openNearestStation();
+        Activity detail = openStation(1);
         click(detail, R.id.tv_station_comments);
         click(detail, R.id.tv_go_comment);
         Activity edit = next(detail);
@@ -123,23 +121,19 @@ public class CommentsTest {
     @Test
     public void aLabelTappedTwiceIsNotSent() {
         loginNewUser();
-        Activity detail = openNearestStation();
+        Activity detail = openStation(1);
         click(detail, R.id.tv_station_comments);
         click(detail, R.id.tv_go_comment);
         Activity edit = next(detail);
         GridView labels = edit.findViewById(R.id.gv_label);
-        assertTrue(waitFor(() -> labels.getAdapter() != null && labels.getAdapter().getCount() > 2));
+        waitForRows(labels, 3);
         assertTrue(labels.getAdapter().getView(0, null, labels).findViewById(R.id.tv_lable).performClick());
         assertTrue(labels.getAdapter().getView(2, null, labels).findViewById(R.id.tv_lable).performClick());
         assertTrue(labels.getAdapter().getView(0, null, labels).findViewById(R.id.tv_lable).performClick());
         click(edit, R.id.tv_submit);
         assertTrue(waitFor(edit::isFinishing));
 
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        p.put("pageNumber", "1");
-        p.put("pageSize", "20");
-        JsonObject mine = backend().handle("user/getMyComment", p, false).body.getAsJsonArray("comments").get(0).getAsJsonObject();
+        JsonObject mine = call("user/getMyComment", "pageNumber", "1", "pageSize", "20").body.getAsJsonArray("comments").get(0).getAsJsonObject();
         assertEquals("停车方便", mine.get("stationLabel").getAsString());
         assertEquals("5", mine.get("score").getAsString());
     }
@@ -147,29 +141,5 @@ public class CommentsTest {
     private static String chip(View row, int i) {
         GridView chips = row.findViewById(R.id.cv_comment).findViewById(R.id.gv_label);
         return ((TextView) chips.getAdapter().getView(i, null, chips).findViewById(R.id.tv_lable)).getText().toString();
-    }
-
-    private static Activity openMyComments() {
-        MainActivity main = start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_ME);
-        pump(300);
-        click(main, R.id.ly_my_comments);
-        return next(main);
-    }
-
-    private static Activity openNearestStation() {
-        MainActivity main = start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_LIST);
-        pump(300);
-        StationsFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StationsFragment) {
-                tab = (StationsFragment) f;
-            }
-        }
-        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.lv_stations)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
-        assertTrue(list.performItemClick(null, 1, 1));
-        return next(main);
     }
 }

@@ -1,8 +1,6 @@
 package com.jalrodex.yunkuaichong_jh.new_view.activities;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.widget.TextView;
 
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
@@ -84,20 +82,5 @@ public class InputPileNoTest {
         Map<String, String> p = new HashMap<>();
         p.put("pileNumber", pile);
         return backend().handle("pile/getPile", p, false).body.getAsJsonObject("pile").get(field).getAsString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static void dialogButton(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        assertTrue(d.findViewById(id).performClick());
-        pump(300);
     }
 }

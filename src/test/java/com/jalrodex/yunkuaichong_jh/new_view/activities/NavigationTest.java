@@ -2,15 +2,11 @@ package com.jalrodex.yunkuaichong_jh.new_view.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.widget.ListView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.navi.AMapNavi;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
-import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,21 +58,5 @@ public class NavigationTest {
         click(detail, R.id.fy_navigation);
         assertEquals("定位信息错误", lastToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
-    }
-
-    private static Activity openStation(int row) {
-        MainActivity main = start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_LIST);
-        pump(300);
-        StationsFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StationsFragment) {
-                tab = (StationsFragment) f;
-            }
-        }
-        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.lv_stations)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
-        assertTrue(list.performItemClick(null, row, row));
-        return next(main);
     }
 }

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
-import com.jalrodex.yunkuaichong_jh.server.StandInBackend;
 import com.jalrodex.yunkuaichong_jh.server.StandInServer;
 import com.jalrodex.yunkuaichong_jh.ui.personcenter.UIChargeRecord;
 import com.tencent.tauth.Tencent;
@@ -21,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.jalrodex.yunkuaichong_jh.Screens.*;
 import static org.junit.Assert.*;
@@ -126,36 +121,7 @@ public class ChargeRecordsTest {
         return next(records);
     }
 
-    /** A charge at the pile that ran 5 minutes and was stopped, as the pile's requests make it. */
-    private static String finishedCharge(String pile) {
-        call("charge/command", "pileNumber", pile, "cmd", "auth");
-        String tradeSeq = call("charge/getRecord", "pileNumber", pile).body.getAsJsonObject("record").get("tradeSeq").getAsString();
-        call("charge/command", "pileNumber", pile, "cmd", "charge");
-        call("charge/getRecord", "pileNumber", pile);
-        call("charge/getRecord", "pileNumber", pile);
-        call("charge/command", "pileNumber", pile, "cmd", "stop");
-        call("charge/getRecord", "pileNumber", pile);
-        return tradeSeq;
-    }
-
     private static String detail(String tradeSeq, String field) {
         return call("charge/getRecordDetail", "tradeSeq", tradeSeq).body.getAsJsonObject("detail").get(field).getAsString();
-    }
-
-    private static StandInBackend.Reply call(String path, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return backend().handle(path, p, false);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -1,24 +1,17 @@
 package com.jalrodex.yunkuaichong_jh.ui.charging;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.common.MyGlobal;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
-import com.jalrodex.yunkuaichong_jh.models.bean.StationBean;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.ChargeStatusBean;
 import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
-import com.jalrodex.yunkuaichong_jh.server.StandInBackend;
 import com.jalrodex.yunkuaichong_jh.server.StandInServer;
 
 import org.junit.Before;
@@ -29,8 +22,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -139,10 +130,7 @@ public class ChargingTest {
     @Test
     public void mainScreenBarReopensTheOngoingCharge() {
         MyGlobal.needShowChargingStatus = true;
-        call("charge/command", "pileNumber", "32010601", "cmd", "auth");
-        call("charge/getRecord", "pileNumber", "32010601");
-        call("charge/command", "pileNumber", "32010601", "cmd", "charge");
-        call("charge/getRecord", "pileNumber", "32010601");
+        startCharge("32010601");
         Activity main = start(MainActivity.class);
         View bar = main.findViewById(R.id.fy_main_map_bottom_is_charging);
         assertTrue(waitFor(() -> bar.getVisibility() == View.VISIBLE));
@@ -154,20 +142,6 @@ public class ChargingTest {
         assertTrue(waitFor(() -> text(charging, R.id.tv_charging_pile_number).equals("电桩号:鼓楼-01")));
         assertEquals(View.GONE, charging.findViewById(R.id.sw_prepare).getVisibility());
         assertEquals(View.VISIBLE, charging.findViewById(R.id.btn_charging_end).getVisibility());
-    }
-
-    @Test
-    public void stationPileListOpensChargingAtTheTappedPile() {
-        StationBean station = new Gson().fromJson("{\"id\": \"1001\", \"sName\": \"玄武湖充电站\"}", StationBean.class);
-        Bundle extras = new Bundle();
-        extras.putSerializable("select_station", station);
-        Activity detail = start(UIStationDetail.class, extras);
-        ListView piles = ((PullToRefreshListView) detail.findViewById(R.id.lv_piles)).getRefreshableView();
-        assertTrue(waitFor(() -> piles.getAdapter() != null && piles.getAdapter().getCount() >= 4));
-        assertTrue(piles.performItemClick(null, 3, 3));
-        Activity charging = next(detail);
-        assertTrue(charging instanceof UICharging);
-        assertTrue(waitFor(() -> text(charging, R.id.tv_charging_pile_number).equals("电桩号:玄武湖-03")));
     }
 
     private static Bundle pile(String number) {
@@ -208,29 +182,5 @@ public class ChargingTest {
     /** The user's latest finished charge as the server lists it. */
     private static JsonObject lastRecord() {
         return call("charge/getRecords").body.getAsJsonArray("records").get(0).getAsJsonObject();
-    }
-
-    private static StandInBackend.Reply call(String path, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return backend().handle(path, p, false);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static void dialogButton(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        assertTrue(d.findViewById(id).performClick());
-        pump(300);
     }
 }

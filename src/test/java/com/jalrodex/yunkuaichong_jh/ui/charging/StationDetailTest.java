@@ -1,9 +1,7 @@
 package com.jalrodex.yunkuaichong_jh.ui.charging;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,8 +10,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
-import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
-import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
 
 import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
 
@@ -22,9 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.jalrodex.yunkuaichong_jh.Screens.*;
 import static org.junit.Assert.*;
@@ -47,9 +40,9 @@ public class StationDetailTest {
 
     @Test
     public void detailShowsPilesPricesAndSaturation() {
-        Activity detail = openNearestStation();
+        Activity detail = openStation(1);
         ListView piles = ((PullToRefreshListView) detail.findViewById(R.id.lv_piles)).getRefreshableView();
-        assertTrue(waitFor(() -> piles.getAdapter() != null && piles.getAdapter().getCount() >= 4));
+        waitForRows(piles, 4);
         assertEquals("电桩号:玄武湖-01", rowText(piles, 1, R.id.tv_pile_item_name));
         assertEquals("类型 : 直流  60KW", rowText(piles, 1, R.id.tv_pile_item_type));
 
@@ -68,9 +61,9 @@ public class StationDetailTest {
 
     @Test
     public void pileRowsShowStateTypeAndLock() {
-        Activity detail = openNearestStation();
+        Activity detail = openStation(1);
         ListView piles = ((PullToRefreshListView) detail.findViewById(R.id.lv_piles)).getRefreshableView();
-        assertTrue(waitFor(() -> piles.getAdapter() != null && piles.getAdapter().getCount() >= 4));
+        waitForRows(piles, 4);
         View locked = piles.getAdapter().getView(1, null, piles);
         assertEquals("空闲", ((TextView) locked.findViewById(R.id.tv_pile_item_state)).getText().toString());
         assertEquals(View.VISIBLE, locked.findViewById(R.id.tv_lock_flag).getVisibility());
@@ -94,35 +87,33 @@ public class StationDetailTest {
 
     @Test
     public void collectNeedsLoginAndASecondTapUncollects() {
-        Activity detail = openNearestStation();
+        Activity detail = openStation(1);
         click(detail, R.id.top_action);
         assertTrue(next(detail) instanceof UILogin);
 
         loginNewUser();
-        detail = openNearestStation();
+        detail = openStation(1);
         click(detail, R.id.top_action);
         assertTrue(waitFor(() -> "收藏成功".equals(lastToast())));
-        Activity again = openNearestStation();
+        Activity again = openStation(1);
         assertTrue(waitFor(() -> collectedIcon(again)));
         click(again, R.id.top_action);
         assertTrue(waitFor(() -> "取消成功".equals(lastToast())));
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        assertEquals(0, backend().handle("user/getAllCollectionStation", p, false).body.getAsJsonArray("stations").size());
+        assertEquals(0, call("user/getAllCollectionStation").body.getAsJsonArray("stations").size());
     }
 
     @Test
     public void pileTapNeedsLoginThenOpensChargingForThatPile() {
-        Activity detail = openNearestStation();
+        Activity detail = openStation(1);
         ListView piles = ((PullToRefreshListView) detail.findViewById(R.id.lv_piles)).getRefreshableView();
-        assertTrue(waitFor(() -> piles.getAdapter() != null && piles.getAdapter().getCount() >= 4));
+        waitForRows(piles, 4);
         assertTrue(piles.performItemClick(null, 2, 2));
         assertEquals(UILogin.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         loginNewUser();
-        Activity again = openNearestStation();
+        Activity again = openStation(1);
         ListView list = ((PullToRefreshListView) again.findViewById(R.id.lv_piles)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4));
+        waitForRows(list, 4);
         assertTrue(list.performItemClick(null, 2, 2));
         android.content.Intent[] charging = new android.content.Intent[1];
         assertTrue(waitFor(() -> (charging[0] = shadowOf(again).getNextStartedActivity()) != null));
@@ -135,32 +126,7 @@ public class StationDetailTest {
         return icon != null && shadowOf(icon).getCreatedFromResId() == R.drawable.ic_collections;
     }
 
-    static Activity openNearestStation() {
-        return openStation(1);
-    }
-
-    static Activity openStation(int row) {
-        MainActivity main = start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_LIST);
-        pump(300);
-        StationsFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StationsFragment) {
-                tab = (StationsFragment) f;
-            }
-        }
-        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.lv_stations)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
-        assertTrue(list.performItemClick(null, row, row));
-        return next(main);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(ListView list, int row, int id) {
-        ListAdapter a = list.getAdapter();
-        return ((TextView) a.getView(row, null, list).findViewById(id)).getText().toString();
+        return text(list.getAdapter().getView(row, null, list), id);
     }
 }

@@ -52,7 +52,7 @@ public class StationSearchTest {
         Activity result = next(search);
         assertEquals("玄武湖", ((TextView) result.findViewById(R.id.et_station_search)).getText().toString());
         ListView list = ((PullToRefreshListView) result.findViewById(R.id.lv_stations)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 5));
+        waitForRows(list, 6);
         assertEquals("玄武湖充电站", rowText(list, 1, R.id.tv_station_item_name));
 
         Activity again = openSearch();
@@ -85,7 +85,7 @@ public class StationSearchTest {
         assertEquals("鼓楼", rowText(history, 0, R.id.tv_search_key));
         Activity result = next(search);
         ListView list = ((PullToRefreshListView) result.findViewById(R.id.lv_stations)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 5));
+        waitForRows(list, 6);
         assertEquals("鼓楼广场充电站", rowText(list, 1, R.id.tv_station_item_name));
 
         click(search, R.id.tv_clear_history);

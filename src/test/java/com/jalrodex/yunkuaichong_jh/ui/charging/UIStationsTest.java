@@ -41,7 +41,7 @@ public class UIStationsTest {
         click(pass, R.id.top_action);
         Activity stations = next(pass);
         ListView list = ((PullToRefreshListView) stations.findViewById(R.id.lv_stations)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        waitForRows(list, 3);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("玄武湖充电站", name(list, 1));
         assertEquals("陆家嘴充电站", name(list, 2));

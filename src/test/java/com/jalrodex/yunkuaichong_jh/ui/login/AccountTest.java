@@ -104,7 +104,7 @@ public class AccountTest {
                 Shadows.shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
         assertEquals(phone, Finals.user.getPhone());
         Finals.user = null;
-        assertTrue(logsIn(phone, "secret2"));
+        assertTrue(Screens.logsIn(phone, "secret2"));
     }
 
     @Test
@@ -213,14 +213,5 @@ public class AccountTest {
         assertEquals("登录已过期，请重新登录", lastToast());
         assertNull(Finals.user);
         assertEquals(UILogin.class, next(profile).getClass());
-    }
-
-    /** Logs in on the login screen; true when the user is then logged in as phone. */
-    private static boolean logsIn(String phone, String password) {
-        Activity login = Screens.start(UILogin.class);
-        type(login, R.id.login_mobile, phone);
-        type(login, R.id.login_pwd, password);
-        click(login, R.id.login_login);
-        return waitFor(() -> Finals.user != null && phone.equals(Finals.user.getPhone()));
     }
 }

@@ -17,7 +17,6 @@ import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.Screens;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
-import com.jalrodex.yunkuaichong_jh.server.StandInBackend;
 import com.jalrodex.yunkuaichong_jh.ui.personcenter.UIMyAccount;
 import com.unionpay.UPPayAssistEx;
 
@@ -30,10 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +77,7 @@ public class RechargeTest {
 
     @Test
     public void withdrawSendsTheRequestAndTheWalletShowsTheResult() throws Exception {
-        setBalance(50);
+        Screens.setBalance(50);
         UIMyAccount wallet = Screens.start(UIMyAccount.class);
         Screens.click(wallet, R.id.tv_withdraw);
         Activity tixian = Screens.next(wallet);
@@ -165,7 +161,7 @@ public class RechargeTest {
         Screens.click(main, R.id.chongzhiTv);
         UIPay pay = (UIPay) Screens.next(main);
         GridView grid = pay.findViewById(R.id.gv_pay_value);
-        assertTrue(Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
+        Screens.waitForRows(grid, 1);
         assertTrue(grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_pay_value).performClick());
         return pay;
     }
@@ -203,37 +199,20 @@ public class RechargeTest {
     }
 
     private static JsonObject account() {
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        return Screens.backend().handle("account/getAccount", p, false).body.getAsJsonObject("account");
+        return Screens.call("account/getAccount").body.getAsJsonObject("account");
     }
 
     /** The user's pay orders the stand-in holds, newest first; all stay unpaid. */
-    @SuppressWarnings("unchecked")
     private static List<JsonObject> unpaidOrders() {
-        try {
-            Field f = StandInBackend.class.getDeclaredField("mPayOrders");
-            f.setAccessible(true);
-            synchronized (Screens.backend()) {
-                List<JsonObject> mine = new java.util.ArrayList<>();
-                for (JsonObject o : (List<JsonObject>) f.get(Screens.backend())) {
-                    if (o.get("_uid").getAsString().equals(Finals.user.getId()) && "UNPAID".equals(o.get("status").getAsString())) {
-                        mine.add(0, o);
-                    }
-                }
-                return mine;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void setBalance(double usefull) throws Exception {
-        Field f = StandInBackend.class.getDeclaredField("mUsers");
-        f.setAccessible(true);
+        List<JsonObject> orders = Screens.store("mPayOrders");
         synchronized (Screens.backend()) {
-            ((Map<String, JsonObject>) f.get(Screens.backend())).get(Finals.user.getId()).addProperty("_usefull", usefull);
+            List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject o : orders) {
+                if (o.get("_uid").getAsString().equals(Finals.user.getId()) && "UNPAID".equals(o.get("status").getAsString())) {
+                    mine.add(0, o);
+                }
+            }
+            return mine;
         }
     }
 }

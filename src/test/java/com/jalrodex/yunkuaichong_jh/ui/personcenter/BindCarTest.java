@@ -45,11 +45,7 @@ public class BindCarTest {
     /** Job 32: me → plate screen → add a car: licence photo, brand and model from the lists; the car is listed. */
     @Test
     public void carBoundWithPickedBrandAndModelIsListed() throws Exception {
-        MainActivity main = start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_ME);
-        pump(500);
-        click(main, R.id.ly_person_certificate);
-        Activity plate = next(main);
+        Activity plate = openFromMe(R.id.ly_person_certificate);
         click(plate, R.id.tv_add_more);
         Activity add = next(plate);
         assertTrue(add instanceof BindCarAddActivity);
@@ -228,8 +224,6 @@ public class BindCarTest {
     }
 
     private static JsonObject user() {
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        return backend().handle("user/index", p, false).body.getAsJsonObject("user");
+        return call("user/index").body.getAsJsonObject("user");
     }
 }

@@ -2,19 +2,13 @@ package com.jalrodex.yunkuaichong_jh.ui.personcenter;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.Screens;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
-import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
-import com.jalrodex.yunkuaichong_jh.server.StandInBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,14 +34,10 @@ public class CouponTest {
     }
 
     @Test
-    public void couponsListUsedListAndExchangeACode() throws Exception {
+    public void couponsListUsedListAndExchangeACode() {
         exchange("CHARGE5");
         expireAll();
-        MainActivity main = Screens.start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_ME);
-        Screens.pump(500);
-        Screens.click(main, R.id.ly_person_coupon);
-        UIMyCoupon coupons = (UIMyCoupon) Screens.next(main);
+        UIMyCoupon coupons = (UIMyCoupon) Screens.openFromMe(R.id.ly_person_coupon);
         Screens.pump(1000);
         assertEquals(0, rows(coupons.findViewById(R.id.list_coupon)).size());
 
@@ -111,27 +99,7 @@ public class CouponTest {
 
     /** The texts of each row a coupon list shows. */
     private static List<String> rows(View pull) {
-        ListView list = ((PullToRefreshListView) pull).getRefreshableView();
-        ListAdapter adapter = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItemViewType(i) >= 0) { // not the pull header or footer
-                out.add(texts(adapter.getView(i, null, list), new StringBuilder()).toString());
-            }
-        }
-        return out;
-    }
-
-    private static StringBuilder texts(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-        return sb;
+        return Screens.rowTexts(((PullToRefreshListView) pull).getRefreshableView());
     }
 
     private static void exchange(String code) {
@@ -142,12 +110,10 @@ public class CouponTest {
     }
 
     /** Moves the end of the user's coupons into the past, in the stand-in's store. */
-    @SuppressWarnings("unchecked")
-    private static void expireAll() throws Exception {
-        Field f = StandInBackend.class.getDeclaredField("mCoupons");
-        f.setAccessible(true);
+    private static void expireAll() {
+        List<JsonObject> coupons = Screens.store("mCoupons");
         synchronized (Screens.backend()) {
-            for (JsonObject c : (List<JsonObject>) f.get(Screens.backend())) {
+            for (JsonObject c : coupons) {
                 if (c.get("_uid").getAsString().equals(Finals.user.getId())) {
                     c.addProperty("_end", System.currentTimeMillis() - 86_400_000L);
                 }

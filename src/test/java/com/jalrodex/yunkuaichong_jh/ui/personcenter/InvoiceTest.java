@@ -3,9 +3,6 @@ package com.jalrodex.yunkuaichong_jh.ui.personcenter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.Screens;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
-import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +37,9 @@ public class InvoiceTest {
 
     @Test
     public void invoiceAppliedOverChargeRecordsIsListedWithItsDetails() {
-        charge("32010203");
-        charge("31011503");
-        MainActivity main = Screens.start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_ME);
-        Screens.pump(500);
-        Screens.click(main, R.id.ly_person_invoice);
-        Activity list = Screens.next(main);
+        Screens.finishedCharge("32010203");
+        Screens.finishedCharge("31011503");
+        Activity list = Screens.openFromMe(R.id.ly_person_invoice);
         Screens.click(list, R.id.tv_bottom);
         Activity apply = openedApply(list);
         assertEquals(2, ((ListView) apply.findViewById(R.id.lv_can_withdraw)).getAdapter().getCount());
@@ -65,11 +53,11 @@ public class InvoiceTest {
 
         Activity list2 = Screens.start(UIMyInvoice.class);
         ListView invoices = ((PullToRefreshListView) list2.findViewById(R.id.lv_my_invoice)).getRefreshableView();
-        assertTrue(Screens.waitFor(() -> rows(invoices).size() == 2));
-        assertTrue(rows(invoices).toString(), rows(invoices).get(0).contains("示例科技有限公司"));
+        assertTrue(Screens.waitFor(() -> Screens.rowTexts(invoices).size() == 2));
+        assertTrue(Screens.rowTexts(invoices).toString(), Screens.rowTexts(invoices).get(0).contains("示例科技有限公司"));
         invoices.performItemClick(null, 1, 1); // the first invoice, after the pull header
         Activity details = Screens.next(list2);
-        String shown = texts(details.getWindow().getDecorView(), new StringBuilder()).toString();
+        String shown = Screens.texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains("示例科技有限公司") && shown.contains("张三") && shown.contains("待开票"));
         ListView orders = details.findViewById(R.id.lv_invoice_stream);
         assertEquals(1, orders.getAdapter().getCount() - 1); // its charge record, after the info header
@@ -117,7 +105,7 @@ public class InvoiceTest {
         Activity list = Screens.start(UIMyInvoice.class);
         Screens.click(list, R.id.tv_bottom);
         assertTrue(Screens.waitFor(() -> "您当前没有可开票金额".equals(Screens.lastToast())));
-        charge("32010203");
+        Screens.finishedCharge("32010203");
         Screens.click(list, R.id.tv_bottom);
         Activity apply = openedApply(list);
         fill(apply, "zhang@example.com");
@@ -131,7 +119,7 @@ public class InvoiceTest {
 
     @Test
     public void companyInvoiceSendsTheTaxNumberTyped() {
-        charge("32010203");
+        Screens.finishedCharge("32010203");
         Activity list = Screens.start(UIMyInvoice.class);
         Screens.click(list, R.id.tv_bottom);
         Activity apply = openedApply(list);
@@ -144,7 +132,7 @@ public class InvoiceTest {
         Screens.click(apply, R.id.tv_invoice_submit);
         assertTrue(confirmDialog().findViewById(R.id.btn_sure).performClick());
         assertTrue(Screens.waitFor(apply::isFinishing));
-        JsonObject invoice = Screens.backend().handle("account/getMyInvoice", params(null), false).body
+        JsonObject invoice = Screens.call("account/getMyInvoice").body
                 .getAsJsonArray("invoices").get(0).getAsJsonObject();
         assertEquals("91320100MA1TEST01X", invoice.get("taxregistryNumber").getAsString());
     }
@@ -154,7 +142,7 @@ public class InvoiceTest {
     private static Activity openedApply(Activity list) {
         Activity apply = Screens.next(list);
         ListView records = apply.findViewById(R.id.lv_can_withdraw);
-        assertTrue(Screens.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0));
+        Screens.waitForRows(records, 1);
         return apply;
     }
 
@@ -170,59 +158,5 @@ public class InvoiceTest {
         assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_sure) != null));
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static List<String> rows(AdapterView<?> list) {
-        Adapter adapter = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItemViewType(i) >= 0) { // not the pull header or footer
-                out.add(texts(adapter.getView(i, null, list), new StringBuilder()).toString());
-            }
-        }
-        return out;
-    }
-
-    private static StringBuilder texts(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-        return sb;
-    }
-
-    /** One finished charge at a pile, through the stand-in's charging endpoints. */
-    private static void charge(String pile) {
-        command(pile, "auth");
-        status(pile);
-        command(pile, "charge");
-        status(pile);
-        status(pile);
-        status(pile);
-        command(pile, "stop");
-        status(pile);
-    }
-
-    private static void command(String pile, String cmd) {
-        Map<String, String> p = params(pile);
-        p.put("cmd", cmd);
-        assertEquals(100, Screens.backend().handle("charge/command", p, false).code);
-    }
-
-    private static void status(String pile) {
-        Screens.backend().handle("charge/getRecord", params(pile), false);
-    }
-
-    private static Map<String, String> params(String pile) {
-        Map<String, String> p = new HashMap<>();
-        p.put("uid", Finals.user.getId());
-        if (pile != null) {
-            p.put("pileNumber", pile);
-        }
-        return p;
     }
 }

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Forgotten password (from the login screen) and change password (from settings). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +50,8 @@ public class PasswordTest {
         click(forget, R.id.btn_pwd_change);
         assertTrue(lastToast(), waitFor(() -> forget.isFinishing()));
         assertEquals("找回密码成功", lastToast());
-        assertFalse(logsIn(phone, "secret1"));
-        assertTrue(logsIn(phone, "newpwd7"));
+        assertFalse(Screens.logsIn(phone, "secret1"));
+        assertTrue(Screens.logsIn(phone, "newpwd7"));
     }
 
     @Test
@@ -69,8 +68,8 @@ public class PasswordTest {
         assertTrue(lastToast(), waitFor(() -> change.isFinishing()));
         assertEquals("修改密码成功", lastToast());
         assertNull(Finals.user);
-        assertFalse(logsIn(phone, "secret1"));
-        assertTrue(logsIn(phone, "secret9"));
+        assertFalse(Screens.logsIn(phone, "secret1"));
+        assertTrue(Screens.logsIn(phone, "secret9"));
     }
 
     @Test
@@ -94,7 +93,7 @@ public class PasswordTest {
         assertTrue(waitFor(() -> send.isEnabled() && "发送验证码".equals(send.getText().toString())));
         assertEquals("", ((TextView) forget.findViewById(R.id.regist_code)).getText().toString());
         assertFalse(forget.isFinishing());
-        assertTrue(logsIn(phone, "secret1"));
+        assertTrue(Screens.logsIn(phone, "secret1"));
     }
 
     @Test
@@ -112,18 +111,6 @@ public class PasswordTest {
         assertTrue(lastToast(), waitFor(() -> "原密码错误".equals(lastToast())));
         assertFalse(change.isFinishing());
         String phone = Finals.user.getPhone();
-        assertTrue(logsIn(phone, "secret1"));
-    }
-
-    /** Logs in on the login screen; true when the user is then logged in, false when the server refuses. */
-    private static boolean logsIn(String phone, String password) {
-        Finals.user = null;
-        ShadowToast.reset();
-        Activity login = Screens.start(UILogin.class);
-        type(login, R.id.login_mobile, phone);
-        type(login, R.id.login_pwd, password);
-        click(login, R.id.login_login);
-        assertTrue(waitFor(() -> Finals.user != null || "账号或密码错误".equals(lastToast())));
-        return Finals.user != null && phone.equals(Finals.user.getPhone());
+        assertTrue(Screens.logsIn(phone, "secret1"));
     }
 }

@@ -172,11 +172,7 @@ public class ProfileTest {
 
     /** The profile screen as the me tab's avatar opens it. */
     private static Activity openProfile() {
-        MainActivity main = Screens.start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_ME);
-        Screens.pump(500);
-        click(main, R.id.headerImg);
-        return next(main);
+        return Screens.openFromMe(R.id.headerImg);
     }
 
     /** Hands the input screen's result back to the profile screen, as the system does when it closes. */

@@ -1,10 +1,6 @@
 package com.jalrodex.yunkuaichong_jh.ui.personcenter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,8 +9,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.Screens;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
-import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
-import com.jalrodex.yunkuaichong_jh.server.StandInBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -43,15 +35,11 @@ public class WalletTest {
 
     @Test
     public void walletShowsBalanceAndStreamAndTheFilterNarrowsIt() throws Exception {
-        setBalance(88.5);
+        Screens.setBalance(88.5);
         addFlow("1", "常用账户", "充电消费", "-20.00");
         addFlow("2", "优惠账户", "账户充值", "100.00");
         addFlow("3", "积分账户", "充值送积分", "30");
-        MainActivity main = Screens.start(MainActivity.class);
-        main.selectTab(MainActivity.TAB_ME);
-        Screens.pump(500);
-        Screens.click(main, R.id.ly_person_wallet);
-        Activity wallet = Screens.next(main);
+        Activity wallet = Screens.openFromMe(R.id.ly_person_wallet);
         assertEquals("¥ 88.50", ((TextView) wallet.findViewById(R.id.tv_account0)).getText().toString());
         assertTrue(Screens.waitFor(() -> rows(wallet).size() == 3));
         assertTrue(rows(wallet).toString(), rows(wallet).get(1).contains("+100.00元"));
@@ -85,7 +73,7 @@ public class WalletTest {
 
     @Test
     public void companyWalletShowsTheCardBalanceAndTheStream() throws Exception {
-        Map<String, JsonObject> users = store("mUsers");
+        Map<String, JsonObject> users = Screens.store("mUsers");
         synchronized (Screens.backend()) {
             users.get(Finals.user.getId()).addProperty("_card", 20.0);
         }
@@ -104,47 +92,13 @@ public class WalletTest {
 
     /** The texts of each row the stream list shows. */
     private static List<String> rows(Activity a) {
-        ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_can_withdraw)).getRefreshableView();
-        ListAdapter adapter = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItemViewType(i) >= 0) { // not the pull header or footer
-                out.add(texts(adapter.getView(i, null, list), new StringBuilder()).toString());
-            }
-        }
-        return out;
-    }
-
-    private static StringBuilder texts(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-        return sb;
+        return Screens.rowTexts(((PullToRefreshListView) a.findViewById(R.id.lv_can_withdraw)).getRefreshableView());
     }
 
     // ------------------------------------------------ data set up in the stand-in's store
 
-    @SuppressWarnings("unchecked")
-    private static <T> T store(String field) throws Exception {
-        Field f = StandInBackend.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (T) f.get(Screens.backend());
-    }
-
-    private static void setBalance(double usefull) throws Exception {
-        Map<String, JsonObject> users = store("mUsers");
-        synchronized (Screens.backend()) {
-            users.get(Finals.user.getId()).addProperty("_usefull", usefull);
-        }
-    }
-
     private static void addFlow(String source, String sourceLabel, String label, String amount) throws Exception {
-        List<JsonObject> flows = store("mFlows");
+        List<JsonObject> flows = Screens.store("mFlows");
         JsonObject f = new JsonObject();
         f.addProperty("_uid", Finals.user.getId());
         f.addProperty("id", String.valueOf(flows.size() + 1));
