@@ -33,7 +33,11 @@ public class InputPileNoTest {
 
     @Test
     public void knownPileNumberOpensChargingUnknownOneIsRefused() {
-        Activity input = start(InputPileNoActivity.class);
+        // The main screen's charge entry opens the pile-number screen.
+        Activity main = start(MainActivity.class);
+        click(main, R.id.iv_scan);
+        Activity input = next(main);
+        assertTrue(input instanceof InputPileNoActivity);
         submit(input, "99999999");
         assertTrue(waitFor(() -> "电桩不存在，请核对桩号".equals(lastToast())));
         assertFalse(input.isFinishing());
