@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -24,6 +25,8 @@ import com.jalrodex.yunkuaichong_jh.server.StandInServer;
 import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
 import com.jalrodex.yunkuaichong_jh.util.MD5;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -51,6 +54,25 @@ public final class Screens {
     private static int sPhones = 0;
 
     private Screens() {
+    }
+
+    /**
+     * A rule: nobody logged in and the device at Xuanwu Lake, Nanjing (beside the stand-in's first stations) for
+     * each test; the position is cleared after it.
+     */
+    public static TestRule loggedOutAtXuanwuLake() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                Finals.user = null;
+                AMapLocationClient.setTestLocation(32.0717, 118.7969, "江苏省", "南京市", "025", "320102", "玄武湖");
+            }
+
+            @Override
+            protected void after() {
+                AMapLocationClient.setTestLocation(null);
+            }
+        };
     }
 
     /** Lets requests, timers and the main looper run for about ms milliseconds. */

@@ -5,13 +5,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.jalrodex.yunkuaichong_jh.R;
-import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,16 +20,8 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class CollectStationsTest {
 
-    @Before
-    public void setUp() {
-        Finals.user = null;
-        AMapLocationClient.setTestLocation(32.0717, 118.7969, "江苏省", "南京市", "025", "320102", "玄武湖");
-    }
-
-    @After
-    public void tearDown() {
-        AMapLocationClient.setTestLocation(null);
-    }
+    @Rule
+    public final TestRule device = loggedOutAtXuanwuLake();
 
     @Test
     public void collectThenDeleteChangesCollectedList() {

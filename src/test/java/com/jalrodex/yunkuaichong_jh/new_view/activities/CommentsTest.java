@@ -6,18 +6,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
-import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import com.google.gson.JsonObject;
 import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,16 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
-    @Before
-    public void setUp() {
-        Finals.user = null;
-        AMapLocationClient.setTestLocation(32.0717, 118.7969, "江苏省", "南京市", "025", "320102", "玄武湖");
-    }
-
-    @After
-    public void tearDown() {
-        AMapLocationClient.setTestLocation(null);
-    }
+    @Rule
+    public final TestRule device = loggedOutAtXuanwuLake();
 
     @Test
     public void commentWithLabelsAndRatingIsListedThenDeleted() {

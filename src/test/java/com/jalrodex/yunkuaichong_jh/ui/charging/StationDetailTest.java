@@ -5,17 +5,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.github.mikephil.charting.charts.LineChart;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
-import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 
 import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,16 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailTest {
 
-    @Before
-    public void setUp() {
-        Finals.user = null;
-        AMapLocationClient.setTestLocation(32.0717, 118.7969, "江苏省", "南京市", "025", "320102", "玄武湖");
-    }
-
-    @After
-    public void tearDown() {
-        AMapLocationClient.setTestLocation(null);
-    }
+    @Rule
+    public final TestRule device = loggedOutAtXuanwuLake();
 
     @Test
     public void detailShowsPilesPricesAndSaturation() {

@@ -7,16 +7,15 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
-import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.jalrodex.yunkuaichong_jh.fusion.MyApplication;
 import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -30,16 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StationSearchTest {
 
+    @Rule
+    public final TestRule device = loggedOutAtXuanwuLake();
+
     @Before
     public void setUp() {
-        Finals.user = null;
-        AMapLocationClient.setTestLocation(32.0717, 118.7969, "江苏省", "南京市", "025", "320102", "玄武湖");
         MyApplication.getInstance().saveString("search_history", "");
-    }
-
-    @After
-    public void tearDown() {
-        AMapLocationClient.setTestLocation(null);
     }
 
     @Test

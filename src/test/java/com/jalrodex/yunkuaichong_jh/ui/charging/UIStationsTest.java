@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
-import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.jalrodex.yunkuaichong_jh.ui.personcenter.UIPassCard;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,16 +21,8 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class UIStationsTest {
 
-    @Before
-    public void setUp() {
-        Finals.user = null;
-        AMapLocationClient.setTestLocation(32.0717, 118.7969, "江苏省", "南京市", "025", "320102", "玄武湖");
-    }
-
-    @After
-    public void tearDown() {
-        AMapLocationClient.setTestLocation(null);
-    }
+    @Rule
+    public final TestRule device = loggedOutAtXuanwuLake();
 
     @Test
     public void passCardOpensListOfDiscountStations() {
