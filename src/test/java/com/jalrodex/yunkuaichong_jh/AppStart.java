@@ -28,7 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part: starts the stand-in server, points the app at it, starts the launcher under Robolectric,
- * follows it to the main screen, prints the texts that the screen shows and writes target/main-screen.png.
+ * follows it to the main screen, prints the texts that the screen shows and writes main-screen.png into the build
+ * directory (target/, or the one -Dbuild.dir names).
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class AppStart {
         root.layout(0, 0, 720, 1280);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/main-screen.png");
+        File png = new File(System.getProperty("build.dir"), "main-screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

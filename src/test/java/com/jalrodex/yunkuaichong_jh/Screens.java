@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
+import com.jalrodex.yunkuaichong_jh.fusion.MyApplication;
 import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
 import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
 import com.jalrodex.yunkuaichong_jh.server.StandInBackend;
@@ -305,6 +306,7 @@ public final class Screens {
 
     /** Logs in on the login screen; true when the user is then logged in as phone, false when the server refuses. */
     public static boolean logsIn(String phone, String password) {
+        MyApplication.getInstance().resetUser(); // the remembered user too, as logging out clears it
         Finals.user = null;
         ShadowToast.reset();
         Activity login = start(UILogin.class);

@@ -28,14 +28,15 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for the logic of the app's backend, behind {@link StandInServer}: answers every path
- * that PAction and new_model call. Stations, piles, operators, brands, cities, dictionaries, ads and
- * help pages come from the data file (stubs/server/stations.json); users, cars, plates, comments,
+ * Stand-in for the logic of the app's backend, behind {@link StandInServer}: answers each path
+ * that the app's screens call through PAction and new_model. Stations, piles, operators, brands,
+ * cities, dictionaries, card keys, ads and help pages come from the data file
+ * (stubs/server/stations.json); users, cars, plates, comments,
  * collections, charges, invoices, coupons, messages, pay orders and feedback live in memory and
  * come only from requests. Codes follow the app: 100 success, 2001 login expired (unknown user),
  * 8000 no more data (PAction pages), 112 last page of stations (new_model), anything else an error
- * whose message the app shows. Payments and recharges stay unpaid; balances and coupons move only
- * by what the requests do.
+ * whose message the app shows. Payments and recharges through a pay channel stay unpaid; a finished
+ * charge is paid from the balance; balances and coupons move only by what the requests do.
  */
 public final class StandInBackend {
 
@@ -76,7 +77,7 @@ public final class StandInBackend {
     private final List<JsonObject> mMessages = new ArrayList<>();
     private final List<JsonObject> mFlows = new ArrayList<>();
     private final List<JsonObject> mPayOrders = new ArrayList<>();
-    private final List<JsonObject> mNotes = new ArrayList<>(); // feedback, complaints, logs, consults
+    private final List<JsonObject> mNotes = new ArrayList<>(); // feedback, logs, push channels
     private final Map<String, byte[]> mUploads = new HashMap<>();
     private final Random mRandom = new Random();
     private int mSeq = 1000;
@@ -151,8 +152,6 @@ public final class StandInBackend {
                     return client(call, p);
                 case "dict":
                     return dict(call, p);
-                case "order":
-                    return rental(call, p);
                 default:
                     return fail(404, "接口不存在: " + path);
             }
@@ -290,14 +289,6 @@ public final class StandInBackend {
                 }
                 u.addProperty("_pwd", v(p, "newpwd"));
                 return ok("密码修改成功");
-            case "confirm":
-                if (v(p, "pic").isEmpty()) {
-                    return fail(101, "请上传认证照片");
-                }
-                store("confirm_" + s(u, "id"), v(p, "pic"));
-                u.addProperty("status", "2");
-                u.addProperty("statusLabel", "认证审核中");
-                return ok("认证资料已提交");
             case "boundCar":
             case "saveCarInfo": {
                 String model = v(p, "diyModel").isEmpty() ? v(p, "model", "carModel") : v(p, "diyModel");
@@ -312,9 +303,13 @@ public final class StandInBackend {
                 if (!model.isEmpty()) {
                     u.addProperty("carModel", model);
                 }
-                JsonObject brand = find(mData.getAsJsonArray("carBrands"), "value", v(p, "brand"));
-                if (brand != null) {
-                    u.addProperty("brandLabel", s(brand, "label"));
+                // the brand label follows the car model the user saved, as the brands' model lists say
+                for (JsonElement b : mData.getAsJsonArray("carBrands")) {
+                    for (JsonElement m : b.getAsJsonObject().getAsJsonArray("models")) {
+                        if (!model.isEmpty() && model.contains(m.getAsString())) {
+                            u.addProperty("brandLabel", s(b.getAsJsonObject(), "label"));
+                        }
+                    }
                 }
                 if (!v(p, "pic").isEmpty()) {
                     u.addProperty("driverIdImage", store("drive_" + s(u, "id"), v(p, "pic")));
@@ -406,8 +401,6 @@ public final class StandInBackend {
                             "taxregistryNumber", v(p, "taxregistryNumber")));
                 }
                 return ok("发票信息已保存");
-            case "myInvoice":
-                return invoices(u, p);
             default:
                 return fail(404, "接口不存在: " + call);
         }
@@ -458,13 +451,6 @@ public final class StandInBackend {
 
     private Reply stations(String call, Map<String, String> p, boolean newStack) {
         switch (call) {
-            case "getAllStations": {
-                JsonArray list = new JsonArray();
-                for (JsonObject st : byDistance(new ArrayList<>(mStations.values()), p)) {
-                    list.add(stationOut(st));
-                }
-                return ok("001", "", o("stations", list));
-            }
             case "getStations": {
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject st : mStations.values()) {
@@ -524,7 +510,9 @@ public final class StandInBackend {
         if (!v(p, "area").isEmpty() && !anyOf(v(p, "area"), s(st, "areaCode"), areaName(st))) {
             return false;
         }
-        if (!v(p, "brands").isEmpty() && !anyOf(v(p, "brands"), s(st, "brand"))) {
+        // 我的车型 sends the user's car model as "brands"; a station that lists no car models serves all
+        if (!v(p, "brands").isEmpty() && st.has("carModels") && !anyOf(v(p, "brands"),
+                st.getAsJsonArray("carModels").asList().stream().map(JsonElement::getAsString).toArray(String[]::new))) {
             return false;
         }
         // The app sends service objects as codes: 1-based places in the data file's "serviceObjects".
@@ -916,7 +904,7 @@ public final class StandInBackend {
             u.addProperty("_usefull", dbl(u, "_usefull") - fee);
             c.addProperty("paid", money(fee));
             c.addProperty("tradeStatus", PAID);
-            flow(u, "1", "充电消费", "", -fee);
+            flow(u, "1", "1", "充电消费", "", -fee);
             message(s(u, "phone"), "充电消息", "您在" + st + "的充电已结束，消费" + money(fee) + "元，已从余额扣除。", "");
         } else {
             c.addProperty("tradeStatus", fee > 0 ? UNPAID : PAID);
@@ -998,13 +986,11 @@ public final class StandInBackend {
                         "withdrawfreeze", money(dbl(u, "_freeze")), "num", String.valueOf(coupons), "coins", s(u, "_coins"),
                         "withdrawalAmout", money(dbl(u, "_usefull")), "status", "1")));
             }
-            case "accountDetails":
-            case "accountDetailsForInvoice": {
+            case "accountDetails": {
                 List<JsonObject> mine = new ArrayList<>();
                 for (JsonObject f : mFlows) {
                     if (s(f, "_uid").equals(s(u, "id")) && (v(p, "source").isEmpty() || "0".equals(v(p, "source"))
-                            || s(f, "source").equals(v(p, "source")))
-                            && (call.equals("accountDetails") || "2".equals(s(f, "type")))) {
+                            || s(f, "source").equals(v(p, "source")))) {
                         mine.add(0, pub(f));
                     }
                 }
@@ -1014,7 +1000,7 @@ public final class StandInBackend {
                 }
                 JsonArray list = new JsonArray();
                 page.forEach(list::add);
-                return ok(call.equals("accountDetails") ? "009" : "140", "", o("flows", list, "total", mine.size()));
+                return ok("009", "", o("flows", list, "total", mine.size()));
             }
             case "accountRefund": {
                 double amount = num(v(p, "refund"));
@@ -1026,15 +1012,14 @@ public final class StandInBackend {
                 }
                 u.addProperty("_usefull", dbl(u, "_usefull") - amount);
                 u.addProperty("_freeze", dbl(u, "_freeze") + amount);
-                flow(u, "2", "提现", "1", -amount);
+                flow(u, "2", "2", "提现", "1", -amount); // a withdrawal refunds recharged money
                 return ok("提现申请已提交，等待处理");
             }
             case "switchCoinsKey":
                 u.addProperty("coinsKey", "1".equals(v(p, "key")) ? "1" : "0");
                 return ok("设置成功");
             case "createPayNum":
-            case "createPayNumYl":
-            case "upmpPayServer": {
+            case "createPayNumYl": {
                 double amount = num(v(p, "price", "money"));
                 if (amount <= 0) {
                     return fail(101, "充值金额有误");
@@ -1043,25 +1028,30 @@ public final class StandInBackend {
                 JsonObject order = o("flowId", "LS" + time(now(), "yyyyMMddHHmmss") + id, "merOrderId", "YKC" + time(now(), "yyyyMMdd") + id,
                         "_uid", s(u, "id"), "amount", money(amount), "channel", v(p, "channel", "type"), "status", "UNPAID");
                 mPayOrders.add(order);
-                if (call.equals("upmpPayServer")) {
-                    return ok("0088", "", o("tn", s(order, "merOrderId"), "flowId", s(order, "flowId")));
-                }
                 JsonObject pay = o("merOrderId", s(order, "merOrderId"), "totalAmount", String.valueOf(Math.round(amount * 100)),
                         "payChannel", s(order, "channel"), "tn", s(order, "merOrderId"), "status", "UNPAID");
                 return ok("0058", "", o("flowId", s(order, "flowId"), "merOrderId", s(order, "merOrderId"), "appPayRequest", pay.toString()));
             }
-            case "queryPayRes":
-            case "recharge": {
+            case "queryPayRes": {
                 for (JsonObject order : mPayOrders) {
                     if (s(order, "_uid").equals(s(u, "id")) && (s(order, "merOrderId").equals(v(p, "merOrderId"))
                             || s(order, "flowId").equals(v(p, "flowId", "payNum")))) {
-                        return call.equals("recharge") ? fail(101, "充值订单尚未支付") : ok("订单" + s(order, "merOrderId") + "尚未支付，充值未到账");
+                        return ok("订单" + s(order, "merOrderId") + "尚未支付，充值未到账");
                     }
                 }
                 return fail(101, "充值订单不存在");
             }
-            case "cardRecharge":
-                return fail(101, "充值卡无效或已使用");
+            case "cardRecharge": {
+                // a known key adds its value to the card account once; an unknown or used one is refused
+                JsonObject card = mData.getAsJsonObject("cardKeys").getAsJsonObject(v(p, "cardkey"));
+                if (card == null || card.has("_usedBy")) {
+                    return fail(101, "充值卡无效或已使用");
+                }
+                card.addProperty("_usedBy", s(u, "id"));
+                u.addProperty("_card", dbl(u, "_card") + dbl(card, "value"));
+                flow(u, "1", "2", "充值卡充值", "", dbl(card, "value"));
+                return ok("充值成功，" + money(dbl(card, "value")) + "元已存入充值卡账户");
+            }
             case "recordDetailsForInvoice": {
                 JsonArray list = new JsonArray();
                 for (JsonObject c : invoiceable(u, null)) {
@@ -1155,9 +1145,11 @@ public final class StandInBackend {
         return ok("151", "", o("invoices", list, "total", mine.size()));
     }
 
-    private void flow(JsonObject u, String type, String label, String status, double amount) {
+    /** A stream entry; source is the kind that the wallet's filter shows it under: 1 consumption, 2 recharge, 3 coins. */
+    private void flow(JsonObject u, String type, String source, String label, String status, double amount) {
         mFlows.add(o("_uid", s(u, "id"), "id", next(), "type", type, "label", label, "status", status,
-                "seconds", String.valueOf(now() / 1000), "source", "1", "sourceLabel", "常用账户", "amount", money(amount)));
+                "seconds", String.valueOf(now() / 1000), "source", source,
+                "sourceLabel", new String[]{"", "消费", "充值", "积分"}[Integer.parseInt(source)], "amount", money(amount)));
     }
 
     // ================================================================ coupons
@@ -1209,27 +1201,6 @@ public final class StandInBackend {
                 page.forEach(list::add);
                 return ok("202", "", o("coupons", list));
             }
-            case "getStatistics": {
-                int left = 0;
-                double fee = 0;
-                for (JsonObject cp : mine) {
-                    if ("1".equals(couponStatus(cp))) {
-                        left++;
-                        fee += num(s(cp, "usefee"));
-                    }
-                }
-                return ok("0046", "", o("leftCoupon", String.valueOf(left),
-                        "couponStatistics", o("totalnum", String.valueOf(mine.size()), "totalfee", money(fee))));
-            }
-            case "getCouponUseRecord": {
-                JsonArray used = new JsonArray();
-                for (JsonObject cp : mine) {
-                    if ("2".equals(couponStatus(cp))) {
-                        used.add(pub(cp));
-                    }
-                }
-                return ok("0045", "", o("couponRecordLists", used));
-            }
             case "shareCouponSuccess":
                 return ok(mBase + "/doc/app/share.html?tradeNo=" + v(p, "tradeNo"));
             default:
@@ -1237,9 +1208,9 @@ public final class StandInBackend {
         }
     }
 
-    /** 1 usable, 2 used, 3 expired. */
+    /** 1 usable, 2 expired, 3 used (as UIMyUsedCouponFragment reads them). */
     private String couponStatus(JsonObject cp) {
-        return "1".equals(s(cp, "status")) && lng(cp, "_end") < now() ? "3" : s(cp, "status");
+        return "1".equals(s(cp, "status")) && lng(cp, "_end") < now() ? "2" : s(cp, "status");
     }
 
     // ================================================================ client, dictionaries
@@ -1275,8 +1246,7 @@ public final class StandInBackend {
             }
             case "getHosts":
                 return ok("0008", "", o("hosts", arr(mBase)));
-            case "getAreaListByCity":
-            case "getAllAreaListByCity": {
+            case "getAreaListByCity": {
                 JsonArray areas = new JsonArray();
                 for (JsonElement e : mData.getAsJsonArray("cities")) {
                     if (s(e.getAsJsonObject(), "cityName").equals(v(p, "city")) || s(e.getAsJsonObject(), "cityCode").equals(v(p, "city"))) {
@@ -1307,14 +1277,13 @@ public final class StandInBackend {
             }
             case "pushChannel":
             case "recordInterface":
-            case "complain":
                 if (call.equals("pushChannel") && !mUsers.containsKey(v(p, "uid"))) {
                     return expired();
                 }
                 mNotes.add(o("kind", call, "params", new com.google.gson.Gson().toJsonTree(p)));
-                return ok(call.equals("complain") ? "提交成功，感谢您的反馈" : "");
+                return ok("");
             default:
-                return rental(call, p);
+                return fail(404, "接口不存在: " + call);
         }
     }
 
@@ -1325,31 +1294,16 @@ public final class StandInBackend {
                         "labelDict", mData.get("labelDict").deepCopy()));
             case "getCommentLabels":
                 return ok("0003", "", o("labelDict", mData.get("labelDict").deepCopy()));
-            case "getCarBrands": {
-                JsonArray list = new JsonArray();
-                for (JsonElement e : mData.getAsJsonArray("operators")) {
-                    list.add(o("label", s(e.getAsJsonObject(), "label"), "value", s(e.getAsJsonObject(), "value")));
-                }
-                return ok("0003", "", o("brands", list));
-            }
-            case "getBoundCarBrands":
-            case "getDict": {
+            case "getBoundCarBrands": {
                 JsonObject map = new JsonObject();
                 for (JsonElement e : mData.getAsJsonArray("carBrands")) {
                     JsonObject b = e.getAsJsonObject();
-                    if (call.equals("getDict")) {
-                        if (!map.has(s(b, "sortKey"))) {
-                            map.add(s(b, "sortKey"), new JsonObject());
-                        }
-                        map.getAsJsonObject(s(b, "sortKey")).addProperty(s(b, "value"), s(b, "label"));
-                    } else {
-                        if (!map.has(s(b, "sortKey"))) {
-                            map.add(s(b, "sortKey"), new JsonArray());
-                        }
-                        map.getAsJsonArray(s(b, "sortKey")).add(o("value", s(b, "value"), "label", s(b, "label"), "url", img("brand_" + s(b, "value"))));
+                    if (!map.has(s(b, "sortKey"))) {
+                        map.add(s(b, "sortKey"), new JsonArray());
                     }
+                    map.getAsJsonArray(s(b, "sortKey")).add(o("value", s(b, "value"), "label", s(b, "label"), "url", img("brand_" + s(b, "value"))));
                 }
-                return ok(call.equals("getDict") ? "0039" : "902", "", o("reslutMap", map));
+                return ok("902", "", o("reslutMap", map));
             }
             case "getBoundCarModels": {
                 JsonObject b = find(mData.getAsJsonArray("carBrands"), "value", v(p, "brand"));
@@ -1365,45 +1319,6 @@ public final class StandInBackend {
                 return ok("904", "", o("menus", role().get("menus").deepCopy()));
             default:
                 return fail(404, "接口不存在: " + call);
-        }
-    }
-
-    /**
-     * The car-rental calls PAction still names (branches, cars, orders): this backend runs charging
-     * piles only, so its lists are empty and actions on a car or order find none.
-     */
-    private Reply rental(String call, Map<String, String> p) {
-        switch (call) {
-            case "getCommonBranchList":
-            case "getBranchListByPosition":
-                return ok("0024", "", o("branches", new JsonArray(), "totalNumber", 0));
-            case "selectBranchByCondition":
-                return ok("0026", "", o("branches", new JsonArray(), "totalNumber", 0));
-            case "getBranchById":
-                return ok("0027", "", o("branches", new JsonArray(), "totalNumber", 0));
-            case "selectCarsByCondition":
-                return ok("0029", "", o("cars", new JsonArray(), "totalNumber", 0));
-            case "orderlist":
-                return ok("0013", "", o("orderList", new JsonArray(), "totalNumber", 0));
-            case "repeatOrderList":
-                return ok("0019", "", o("renewOrderList", new JsonArray()));
-            case "orderinfo":
-                return ok("0014", "没有进行中的订单", new JsonObject());
-            case "sendCompanyConsult":
-                mNotes.add(o("kind", "consult", "uid", v(p, "userID"), "city", v(p, "city"), "brand", v(p, "brand"),
-                        "linkman", v(p, "linkman"), "phone", v(p, "phone"), "remark", v(p, "remark")));
-                return ok("提交成功");
-            case "selectCompanyConsult": {
-                JsonArray cons = new JsonArray();
-                for (JsonObject n : mNotes) {
-                    if ("consult".equals(s(n, "kind")) && s(n, "uid").equals(v(p, "uid"))) {
-                        cons.add(n);
-                    }
-                }
-                return ok("0059", "", o("cons", cons));
-            }
-            default:
-                return fail(101, "车辆或订单不存在");
         }
     }
 
@@ -1477,7 +1392,7 @@ public final class StandInBackend {
                 u.addProperty("_usefull", dbl(u, "_usefull") - fee);
                 c.addProperty("paid", money(fee));
                 c.addProperty("tradeStatus", PAID);
-                flow(u, "1", "充电消费", "", -fee);
+                flow(u, "1", "1", "充电消费", "", -fee);
             }
         }
     }

@@ -110,13 +110,6 @@ public final class StandInServer {
         return mBackend;
     }
 
-    public synchronized void stop() {
-        mHttp.stop(0);
-        if (sRunning == this) {
-            sRunning = null;
-        }
-    }
-
     public String getBaseUrl() {
         return mBaseUrl;
     }

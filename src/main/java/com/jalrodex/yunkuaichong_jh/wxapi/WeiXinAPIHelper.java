@@ -1,14 +1,16 @@
 package com.jalrodex.yunkuaichong_jh.wxapi;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.widget.Toast;
 
-import com.tencent.mm.opensdk.openapi.WXApi;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
-
-import java.util.Iterator;
 
 /**
  * 微信支付与分享：UIPay 用它充值，充电记录详情用它把分享链接发给好友(type 0)或朋友圈(type 1)。
@@ -21,11 +23,9 @@ public class WeiXinAPIHelper {
 	private static WeiXinAPIHelper instance;
 
 	private Context mContext;
-	private WXApi mApi;
+	private IWXAPI mApi;
 	/** 服务器下发的微信支付参数(JSON) */
 	private String mPayParams;
-	/** 充值金额（分） */
-	private int mPayAmount;
 	/** 本次充值的商户订单号，支付结果查询时使用 */
 	private String mMerOrderId;
 	private String mShareUrl;
@@ -48,7 +48,7 @@ public class WeiXinAPIHelper {
 		// 单例只留应用级 Context，不持有界面
 		mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		if (mApi == null) {
-			mApi = WXApi.createWXAPI(context, WX_APP_ID);
+			mApi = WXAPIFactory.createWXAPI(context, WX_APP_ID);
 			mApi.registerApp(WX_APP_ID);
 		}
 	}
@@ -67,9 +67,9 @@ public class WeiXinAPIHelper {
 		return true;
 	}
 
+	/** 金额已在服务器签名的支付参数里，payAmount 不再单独传给微信 */
 	public void setRechargeParams(String payParams, int payAmount) {
 		mPayParams = payParams;
-		mPayAmount = payAmount;
 	}
 
 	public void setMerOrderId(String merOrderId) {
@@ -85,22 +85,22 @@ public class WeiXinAPIHelper {
 		if (mApi == null || mPayParams == null) {
 			return;
 		}
-		Bundle req = new Bundle();
+		PayReq req = new PayReq();
 		try {
 			JSONObject json = new JSONObject(mPayParams);
-			for (Iterator<String> it = json.keys(); it.hasNext(); ) {
-				String key = it.next();
-				req.putString(key, json.optString(key));
-			}
+			req.appId = json.optString("appid");
+			req.partnerId = json.optString("partnerid");
+			req.prepayId = json.optString("prepayid");
+			req.nonceStr = json.optString("noncestr");
+			req.timeStamp = json.optString("timestamp");
+			req.packageValue = json.optString("package");
+			req.sign = json.optString("sign");
 		} catch (Exception e) {
 			tip("支付参数错误");
 			return;
 		}
-		req.putInt("pay_amount", mPayAmount);
-		if (mMerOrderId != null) {
-			req.putString("mer_order_id", mMerOrderId);
-		}
-		if (!mApi.sendReq("pay", req)) {
+		req.extData = mMerOrderId; // 随支付结果返回
+		if (!mApi.sendReq(req)) {
 			tip("支付失败！");
 		}
 	}
@@ -114,12 +114,14 @@ public class WeiXinAPIHelper {
 		if (mApi == null) {
 			return;
 		}
-		Bundle req = new Bundle();
-		req.putString("webpage_url", mShareUrl);
-		req.putString("title", "充电积分分享");
-		req.putString("description", "大量充电积分已经来袭，赶紧领取");
-		req.putInt("scene", type == 1 ? WXApi.SCENE_TIMELINE : WXApi.SCENE_SESSION);
-		if (!mApi.sendReq("share", req)) {
+		WXMediaMessage msg = new WXMediaMessage(new WXWebpageObject(mShareUrl));
+		msg.title = "充电积分分享";
+		msg.description = "大量充电积分已经来袭，赶紧领取";
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = "webpage" + System.currentTimeMillis();
+		req.message = msg;
+		req.scene = type == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+		if (!mApi.sendReq(req)) {
 			tip("分享失败");
 		}
 	}

@@ -2,8 +2,7 @@
  * Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting), which no registry serves: a view
  * that draws the LineData it is given as lines through its entries, with the grid, axis lines and labels
  * (formatters, label count, rotation), legend and description as set, the highlighted entry with the marker,
- * and a no-data text when empty. Taps highlight the nearest entry; with scaling and dragging enabled a pinch
- * zooms the x axis and a drag scrolls it.
+ * and a no-data text when empty. Taps highlight the nearest entry; the chart neither zooms nor scrolls.
  */
 package com.github.mikephil.charting.charts;
 
@@ -15,9 +14,6 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
-import android.view.ViewConfiguration;
-import android.view.ViewParent;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -36,32 +32,17 @@ public class LineChart extends Chart {
     private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private boolean mDrawGridBackground = true;
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
     private final Rect mBounds = new Rect();
     private final DecimalFormat mValueFormat = new DecimalFormat("###,###,##0.#");
-    private final ScaleGestureDetector mScaleDetector;
-    private final int mTouchSlop;
     private float mXMin, mXMax;
     private final float[] mLeftRange = new float[2];
     private final float[] mRightRange = new float[2];
-    private float mDownX, mLastX;
-    private boolean mDragging, mScaled;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                mScaled = true;
-                zoom(detector.getScaleFactor(), 1f, detector.getFocusX(), detector.getFocusY());
-                return true;
-            }
-        });
     }
 
     public YAxis getAxisLeft() {
@@ -77,27 +58,20 @@ public class LineChart extends Chart {
         mDrawGridBackground = enabled;
     }
 
+    /** Nothing to set: the chart does not scroll. */
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
+    /** Nothing to set: the chart does not zoom. */
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
-    /** Nothing to set: only the x axis zooms. */
+    /** Nothing to set: the chart does not zoom. */
     public void setPinchZoom(boolean enabled) {
     }
 
-    /** Zooms the x axis by scaleX around pixel x; the y axis always shows its whole range. */
-    public void zoom(float scaleX, float scaleY, float x, float y) {
-        mViewPortHandler.zoomX(scaleX, x);
-        invalidate();
-    }
-
+    /** Nothing to reset: the chart always shows all of its entries. */
     public void resetZoom() {
-        mViewPortHandler.resetZoom();
-        invalidate();
     }
 
     // ---- ranges and transforms ----
@@ -147,9 +121,7 @@ public class LineChart extends Chart {
     }
 
     private float pixelX(float x) {
-        return mViewPortHandler.contentLeft()
-                + (x - mXMin) / (mXMax - mXMin) * mViewPortHandler.contentWidth() * mViewPortHandler.getScaleX()
-                + mViewPortHandler.getTransX();
+        return mViewPortHandler.contentLeft() + (x - mXMin) / (mXMax - mXMin) * mViewPortHandler.contentWidth();
     }
 
     private float pixelY(float y, YAxis.AxisDependency axis) {
@@ -362,7 +334,7 @@ public class LineChart extends Chart {
     }
 
     private void drawValues(Canvas canvas) {
-        if (mData.getEntryCount() >= 100 * mViewPortHandler.getScaleX()) {
+        if (mData.getEntryCount() >= 100) {
             return;
         }
         for (int i = 0; i < mData.getDataSetCount(); i++) {
@@ -529,38 +501,8 @@ public class LineChart extends Chart {
         if (!mTouchEnabled || isEmpty()) {
             return super.onTouchEvent(event);
         }
-        if (mScaleEnabled) {
-            mScaleDetector.onTouchEvent(event);
-        }
-        float x = event.getX();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownX = mLastX = x;
-                mDragging = false;
-                mScaled = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!mDragging && Math.abs(x - mDownX) > mTouchSlop) {
-                    mDragging = true;
-                }
-                if (mDragging && mDragEnabled && !mScaled && !mViewPortHandler.isFullyZoomedOut()) {
-                    mViewPortHandler.translateX(x - mLastX);
-                    ViewParent parent = getParent();
-                    if (parent != null) {
-                        parent.requestDisallowInterceptTouchEvent(true);
-                    }
-                    invalidate();
-                }
-                mLastX = x;
-                break;
-            case MotionEvent.ACTION_UP:
-                if (!mDragging && !mScaled) {
-                    performTap(x, event.getY());
-                }
-                mDragging = false;
-                break;
-            default:
-                break;
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            performTap(event.getX(), event.getY());
         }
         return true;
     }

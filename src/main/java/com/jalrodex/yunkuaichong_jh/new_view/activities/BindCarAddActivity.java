@@ -29,7 +29,6 @@ import com.jalrodex.yunkuaichong_jh.service.file.FileManager;
 import com.jalrodex.yunkuaichong_jh.ui.UIParent;
 import com.jalrodex.yunkuaichong_jh.ui.personcenter.BindCarActivity;
 import com.jalrodex.yunkuaichong_jh.ui.personcenter.PicturesMenu;
-import com.jalrodex.yunkuaichong_jh.ui.personcenter.UIBrandsList;
 import com.jalrodex.yunkuaichong_jh.ui.pubView.TopBarView;
 import com.jalrodex.yunkuaichong_jh.util.PictureHelper;
 import com.jalrodex.yunkuaichong_jh.util.PictureTools;
@@ -112,9 +111,6 @@ public class BindCarAddActivity extends UIParent implements View.OnClickListener
             case R.id.tv_submit: // 提交
                 trySubmit1();
                 break;
-            case R.id.tv_car_model: // 品牌车型
-                jumpToPage(UIBrandsList.class, null, true, 3001, false);
-                break;
             case R.id.top_action:
                 onEdit();
                 break;
@@ -172,7 +168,6 @@ public class BindCarAddActivity extends UIParent implements View.OnClickListener
         mTvAddPic.setOnClickListener(this);
         mIvPic.setOnClickListener(this);
         mTvSubmit.setOnClickListener(this);
-        mTvCarModel.setOnClickListener(this);
         // RGB_565 and no memory cache keep the bitmap memory low; only the disk cache is kept.
         mImgOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(false)
                 .cacheOnDisk(true).considerExifParams(true).build();
@@ -248,10 +243,6 @@ public class BindCarAddActivity extends UIParent implements View.OnClickListener
                     }
                     PictureHelper.getSuitableBitmap(this, handler, path, mPicType, 100, maxImgWidth, maxImgHeight);
                     showProgressDialog("处理中...", true, p_h);
-                    break;
-                case 3001: // 品牌车型: 列表选的车型, 或其他车型
-                    String diyModel = data.getStringExtra("diyModel");
-                    mTvCarModel.setText(Util.isStringEmpty(diyModel) ? data.getStringExtra("label") : diyModel);
                     break;
             }
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvetix.utils.PreferencesUtil;
+import com.melvetix.utils.TypeConvert;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.common.MyGlobal;
@@ -16,11 +17,18 @@ import com.jalrodex.yunkuaichong_jh.fusion.MyApplication;
 import com.jalrodex.yunkuaichong_jh.new_model.Locater;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.AdBean;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.ChargeStatusBean;
+import com.jalrodex.yunkuaichong_jh.new_model.beans.ConfigBean;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.GetAdBean;
+import com.jalrodex.yunkuaichong_jh.new_model.beans.UpgradeBean;
 import com.jalrodex.yunkuaichong_jh.new_presenter.GetChargeStatusPresenter;
+import com.jalrodex.yunkuaichong_jh.new_presenter.GetConfigPresenter;
+import com.jalrodex.yunkuaichong_jh.new_presenter.UpgradePresenter;
 import com.jalrodex.yunkuaichong_jh.new_view.fragments.MyMapFragment;
 import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
 import com.jalrodex.yunkuaichong_jh.new_view.interfaces.IGetChargeStatusView;
+import com.jalrodex.yunkuaichong_jh.new_view.interfaces.IGetConfigStatusView;
+import com.jalrodex.yunkuaichong_jh.new_view.interfaces.IUpgradeView;
+import com.jalrodex.yunkuaichong_jh.ui.UIUpgrade;
 import com.jalrodex.yunkuaichong_jh.ui.charging.UICharging;
 import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
 import com.jalrodex.yunkuaichong_jh.ui.personcenter.UIMe;
@@ -29,9 +37,9 @@ import com.jalrodex.yunkuaichong_jh.util.Util;
 
 /**
  * 主界面: the home tab (the map or the station list, as the "home_show_map" setting says), the me tab,
- * the charge-status bar and the home ad.
+ * the charge-status bar and the home ad; it asks once for the server's config and for a newer version.
  */
-public class MainActivity extends BaseActivity implements IGetChargeStatusView {
+public class MainActivity extends BaseActivity implements IGetChargeStatusView, IGetConfigStatusView, IUpgradeView {
 
     /** Tab indices as the tabs ask for them: the map, the user center, the station list. */
     public static final int TAB_MAP = 0;
@@ -107,7 +115,17 @@ public class MainActivity extends BaseActivity implements IGetChargeStatusView {
 
     @Override
     protected void initData() {
+        // All three tabs live from the start: the me tab fetches the permissions that the other tabs' filters check.
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mTabs.length; i++) {
+            mTabs[i] = i == TAB_MAP ? new MyMapFragment() : i == TAB_ME ? new UIMe() : new StationsFragment();
+            ft.add(R.id.mainView, mTabs[i]);
+            ft.hide(mTabs[i]);
+        }
+        ft.commitAllowingStateLoss();
         selectTab(getHomeIndex());
+        new GetConfigPresenter(this, this).getConfig();
+        new UpgradePresenter(this, this).checkUpgrade(com.melvetix.utils.Util.getVersionCode(this));
     }
 
     @Override
@@ -135,23 +153,17 @@ public class MainActivity extends BaseActivity implements IGetChargeStatusView {
     }
 
     /**
-     * Shows the tab at index, creating its fragment the first time; the others are hidden, so their
-     * onHiddenChanged tells them.
+     * Shows the tab at index; the others are hidden, so their onHiddenChanged tells them.
      */
     public void selectTab(int index) {
         if (index == mSelectIndex) {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (mSelectIndex >= 0 && mTabs[mSelectIndex] != null) {
+        if (mSelectIndex >= 0) {
             ft.hide(mTabs[mSelectIndex]);
         }
-        if (mTabs[index] == null) {
-            mTabs[index] = index == TAB_MAP ? new MyMapFragment() : index == TAB_ME ? new UIMe() : new StationsFragment();
-            ft.add(R.id.mainView, mTabs[index]);
-        } else {
-            ft.show(mTabs[index]);
-        }
+        ft.show(mTabs[index]);
         mSelectIndex = index;
         ft.commitAllowingStateLoss();
         mMenuStations.setSelected(index != TAB_ME);
@@ -216,5 +228,36 @@ public class MainActivity extends BaseActivity implements IGetChargeStatusView {
         }
         mHomeAdShown = true;
         DialogUtil.showHomeAdDialog(this, mAdOptions, ad.getImageUrl());
+    }
+
+    @Override
+    public void onGetConfigSuccess(ConfigBean bean) {
+        if (!Util.isStringEmpty(bean.getLockUpTime())) {
+            MyGlobal.sLockUpTime = bean.getLockUpTime();
+        }
+        if (TypeConvert.toInt(bean.getChargingRefresh()) > 0) {
+            MyGlobal.sChargingRefresh = TypeConvert.toInt(bean.getChargingRefresh());
+        }
+    }
+
+    @Override
+    public void onGetConfigFailed(String err) {
+    }
+
+    /**
+     * A newer version (code 100) opens the upgrade screen, as the settings' check does; otherwise nothing shows.
+     */
+    @Override
+    public void onGetUpgradeSuccess(UpgradeBean upgrade) {
+        if (upgrade.getCode() != 100) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("upgrade", upgrade);
+        jumpToPage(UIUpgrade.class, bundle, false);
+    }
+
+    @Override
+    public void onGetUpgradeFailed(String msg) {
     }
 }

@@ -94,8 +94,8 @@ public class StationCommentsFragment extends BaseFragment implements IGetComment
 
     @Override
     protected void fragmentShow() {
-        // Every show or resume reloads the current pageIndex, not page 1. After paging, this
-        // fetches and appends the last page again.
+        // Each show refreshes from the first page.
+        pageIndex = 1;
         getData();
     }
 

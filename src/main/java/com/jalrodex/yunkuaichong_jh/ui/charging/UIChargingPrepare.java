@@ -1,6 +1,7 @@
 package com.jalrodex.yunkuaichong_jh.ui.charging;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -326,17 +327,76 @@ public class UIChargingPrepare extends UIParentLocation implements View.OnClickL
         }
     }
 
+    /**
+     * Sends mCmd (nothing when it is empty). With jump, the screen hands over to UICharging once the
+     * record status says the charge has started.
+     */
     private void sendCmd(boolean jump) {
-
+        if (Util.isStringEmpty(mCmd) || Finals.user == null) {
+            return;
+        }
+        mIsCharging = jump;
+        setStartButton(getResources().getString(R.string.msg_charing_linking), false);
+        action.sendChargeCmd(Finals.user.getId(), mPileNumber, beanRecordStatus.getTradeSeq(), mCmd, mFromQrCode);
     }
 
+    /**
+     * This screen shows no charge figures: UICharging, which does, takes over the started charge.
+     */
     private void updateChargeInfo() {
+        mIsCharging = false;
+        if (mHandlerTask != null) {
+            mHandlerTask.removeCallbacks(mRunnableTask);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("pile_number", mPileNumber);
+        bundle.putSerializable("record_status", beanRecordStatus);
+        bundle.putString("from_qrcode", mFromQrCode);
+        jumpToPage(UICharging.class, bundle, true);
     }
 
+    /**
+     * As in UICharging: 1 and 4 wait for the authorisation, 2 sends the start command, 6 with 0006
+     * waits for the gun (each polls again in 5 s); 5 and 7 mean the charge has started.
+     */
     private void updateRecordInfo() {
+        if (beanRecordStatus == null) {
+            return;
+        }
+        mCmd = "";
+        String status = beanRecordStatus.getTradeStatus();
+        if ("1".equals(status) || "4".equals(status)) {
+            setStartButton(getResources().getString(R.string.verify_ing), false);
+            mDelayTime = 5000L;
+            startDelayTask();
+        } else if ("2".equals(status)) {
+            mCmd = "charge";
+            sendCmd(true);
+        } else if ("5".equals(status) || "7".equals(status)) {
+            if (mIsCharging) {
+                updateChargeInfo();
+            }
+        } else if ("6".equals(status) && "0006".equals(beanRecordStatus.getFailReason())) {
+            setStartButton("插好充电枪", false);
+            mDelayTime = 5000L;
+            startDelayTask();
+        } else if ("6".equals(status)) {
+            setStartButton(getResources().getString(R.string.msg_charing_start), true);
+            DialogUtil.callPhone(UIChargingPrepare.this, null, null, "充电失败,请联系客服", null);
+        } else {
+            setStartButton(getResources().getString(R.string.msg_charing_start), true);
+        }
     }
 
     private void updatePileInfo() {
+        if (mPileBean != null) {
+            topBarView.setTopTitle(mPileBean.getPileName());
+        }
+    }
+
+    private void setStartButton(String stateStr, boolean enable) {
+        mBtnStart.setText(stateStr);
+        mBtnStart.setEnabled(enable);
     }
 
     @Override

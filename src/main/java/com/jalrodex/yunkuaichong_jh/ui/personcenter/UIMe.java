@@ -458,7 +458,7 @@ public class UIMe extends BaseFragment implements OnClickListener, IGetUserInfoV
             mTvCertificateStatus.setText(label);
         }
 
-        mTvCertificateStatus.setText(user.getBrandLabel());
+        mTvMyCarLabel.setText(user.getBrandLabel());
         // The flag is set when the user was cleared in switchServer. It is consumed once here, so
         // the top bar is reset on the first user-info display after that and not on later ones.
         if (MyGlobal.sIsSwitchUserType) {

@@ -66,9 +66,7 @@ public class UIMyCouponFragment extends UIParentFragment implements
 
 	@Override
 	protected void resume() {
-		// Each resume re-requests the page held in mPageNumber0, which after paging up may not be
-		// page 1, while mIsRefresh is left unchanged.
-		fragmentShow();
+		update();
 	}
 
 	@Override

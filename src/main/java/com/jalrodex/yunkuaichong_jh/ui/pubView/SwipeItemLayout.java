@@ -38,16 +38,8 @@ public class SwipeItemLayout extends FrameLayout {
 		}
 	}
 
-	public View getContentView() {
-		return mContentView;
-	}
-
 	public int getMenuWidth() {
 		return mMenuView == null ? 0 : mMenuView.getMeasuredWidth();
-	}
-
-	public boolean isOpen() {
-		return mOffset > 0;
 	}
 
 	/** 内容左移 offset（限制在 0 ~ 菜单宽度） */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.melvetix.utils.Base64;
 import com.melvetix.utils.DES;
-import com.melvetix.utils.GZipUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Response reads the reply shapes the jobs rest on: a list (sealed, zipped or plain) and an error code with its notice. */
+/** Response reads the reply shapes the jobs rest on: a list (sealed or plain) and an error code with its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseTest {
 
@@ -24,47 +23,42 @@ public class ResponseTest {
 
     @Test
     public void listRepliesFillTheirLists() throws Exception {
-        for (int zip = 0; zip <= 1; zip++) {
-            Response r = new Response(reply("006", 100, "", sealed(RECORDS, zip == 1), zip));
-            assertEquals(100, r.code);
-            assertEquals(2, r.chargeRecordTotal);
-            assertEquals("35.50", r.totalConsume);
-            assertEquals(2, r.lstChargeRecord.size());
-            assertEquals("T2", r.lstChargeRecord.get(1).getTradeNo());
-            assertEquals("新街口站", r.lstChargeRecord.get(0).getStationName());
-        }
-        JSONObject plain = reply("001", 100, "", null, 0)
+        Response r = new Response(reply("006", 100, "", sealed(RECORDS)));
+        assertEquals(100, r.code);
+        assertEquals(2, r.chargeRecordTotal);
+        assertEquals("35.50", r.totalConsume);
+        assertEquals(2, r.lstChargeRecord.size());
+        assertEquals("T2", r.lstChargeRecord.get(1).getTradeNo());
+        assertEquals("新街口站", r.lstChargeRecord.get(0).getStationName());
+        JSONObject plain = reply("001", 100, "", null)
                 .put("IsSec", "0").put("SvcCont", new JSONObject("{\"stations\":[{\"id\":\"1001\"},{\"id\":\"1002\"}]}"));
-        Response r = new Response(plain);
+        r = new Response(plain);
         assertEquals(2, r.lstStation.size());
         assertEquals("1002", r.lstStation.get(1).getId());
     }
 
     @Test
     public void errorReplyKeepsItsCodeAndNotice() throws Exception {
-        Response r = new Response(reply("110", 102, "账号或密码错误", sealed("{}", false), 0));
+        Response r = new Response(reply("110", 102, "账号或密码错误", sealed("{}")));
         assertEquals(102, r.code);
         assertEquals("账号或密码错误", r.message);
         assertNull(r.user);
         assertNull(r.exceptionMsg);
 
-        r = new Response(reply("006", 8000, "没有更多数据", "", 0));
+        r = new Response(reply("006", 8000, "没有更多数据", ""));
         assertEquals(8000, r.code);
         assertEquals("没有更多数据", r.message);
     }
 
-    private static JSONObject reply(String type, int code, String message, String svcCont, int zip) throws Exception {
+    private static JSONObject reply(String type, int code, String message, String svcCont) throws Exception {
         return new JSONObject().put("MsgType", type).put("Code", code).put("message", message)
-                .put("currentTime", System.currentTimeMillis()).put("IsSec", "1").put("IsZip", String.valueOf(zip))
+                .put("currentTime", System.currentTimeMillis()).put("IsSec", "1").put("IsZip", "0")
                 .put("SvcCont", svcCont);
     }
 
-    /** The content as the server seals it: URL-encoded, zipped when asked, DES, Base64. */
-    private static String sealed(String json, boolean zip) throws Exception {
+    /** The content as the server seals it: URL-encoded, DES, Base64. */
+    private static String sealed(String json) throws Exception {
         byte[] b = URLEncoder.encode(json, "UTF-8").getBytes(StandardCharsets.UTF_8);
-        if (zip) {
-            b = GZipUtil.byteCompress(b);
-        }
         return new String(Base64.encode(DES.encrypt(b)), StandardCharsets.US_ASCII);
     }
 }

@@ -11,16 +11,21 @@ import com.jalrodex.yunkuaichong_jh.R;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import com.google.gson.JsonObject;
+import com.jalrodex.yunkuaichong_jh.ui.charging.UIStationDetail;
 import com.jalrodex.yunkuaichong_jh.ui.login.UILogin;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import static com.jalrodex.yunkuaichong_jh.Screens.*;
@@ -77,6 +82,32 @@ public class CommentsTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_tip_dialog_ok).performClick());
         assertTrue(waitFor(() -> my.getAdapter().getCount() == 2));
         assertEquals(before, stationComments());
+    }
+
+    @Test
+    public void aCommentWrittenAfterAPullUpIsOnTopAndNoneRepeats() {
+        loginNewUser();
+        for (int i = 1; i <= 21; i++) {
+            call("user/saveComment", "stationId", "1001", "score", "5", "content", "第" + i + "条");
+        }
+        ActivityController<UIStationDetail> controller = Robolectric.buildActivity(UIStationDetail.class, openStation(1).getIntent()).setup();
+        UIStationDetail detail = controller.get();
+        click(detail, R.id.tv_station_comments);
+        PullToRefreshListView pull = detail.findViewById(R.id.lv_comments);
+        waitForRows(pull.getRefreshableView(), 21);
+        assertTrue(pull.pullUp());
+        assertTrue(waitFor(() -> rowTexts(pull.getRefreshableView()).size() > 20));
+
+        click(detail, R.id.tv_go_comment);
+        Activity edit = next(detail);
+        type(edit, R.id.et_feedback_content, "新写的一条");
+        click(edit, R.id.tv_submit);
+        assertTrue(waitFor(edit::isFinishing));
+        controller.pause().stop().restart().start().resume();
+        assertTrue(waitFor(() -> rowTexts(pull.getRefreshableView()).stream().findFirst().orElse("").contains("新写的一条|")));
+        List<String> rows = rowTexts(pull.getRefreshableView());
+        assertEquals(rows.toString(), rows.size(), new HashSet<>(rows).size());
+        assertEquals("评论(" + stationComments() + ")", text(detail, R.id.tv_station_comments));
     }
 
     private static int stationComments() {

@@ -23,6 +23,7 @@ import com.jalrodex.yunkuaichong_jh.R;
 import com.melvetix.utils.PreferencesUtil;
 import com.jalrodex.yunkuaichong_jh.Screens;
 import com.jalrodex.yunkuaichong_jh.common.MyGlobal;
+import com.jalrodex.yunkuaichong_jh.common.PermissionsUtil;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.jalrodex.yunkuaichong_jh.fusion.MyApplication;
 import com.jalrodex.yunkuaichong_jh.models.bean.StationBean;
@@ -30,6 +31,7 @@ import com.jalrodex.yunkuaichong_jh.new_model.beans.CityBean;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.StationFilterBean;
 import com.jalrodex.yunkuaichong_jh.new_view.fragments.MyMapFragment;
 import com.jalrodex.yunkuaichong_jh.new_view.fragments.StationsFragment;
+import com.jalrodex.yunkuaichong_jh.ui.UIUpgrade;
 import com.jalrodex.yunkuaichong_jh.ui.UserGuiderActivity;
 import com.jalrodex.yunkuaichong_jh.ui.charging.UICharging;
 import com.jalrodex.yunkuaichong_jh.ui.charging.UIStationDetail;
@@ -64,6 +66,7 @@ import static com.jalrodex.yunkuaichong_jh.Screens.start;
 import static com.jalrodex.yunkuaichong_jh.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The start: launcher, guide, main screen with its map, list and me tabs. */
@@ -207,15 +210,16 @@ public class MainActivityTest {
         MainActivity main = start(MainActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) find(tab(main, StationsFragment.class), v -> v instanceof PullToRefreshListView);
         assertTrue(waitFor(() -> "上海市".equals(Finals.city)));
+        MyGlobal.hasCityUpdteTip = false; // the hidden map tab's check at start, before the position came, counted as asked
         click(main, R.id.fy_menu_user_center);
         click(main, R.id.fy_menu_stations);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留");
+        clickText(dialogShowing("保留"), "保留");
         assertTrue("rows: " + rows(list), waitFor(() -> rows(list).equals(stations("320100", null, null))));
 
         MyGlobal.hasCityUpdteTip = false;
         click(main, R.id.fy_menu_user_center);
         click(main, R.id.fy_menu_stations);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "切换");
+        clickText(dialogShowing("切换"), "切换");
         assertTrue("rows: " + rows(list), waitFor(() -> rows(list).equals(stations("310100", null, null))));
         assertEquals("上海市", ((TextView) tab(main, StationsFragment.class).findViewById(R.id.tv_select_city)).getText().toString());
     }
@@ -279,6 +283,66 @@ public class MainActivityTest {
         assertTrue(waitFor(() -> !bar.isShown()));
     }
 
+    /**
+     * The tabs live from the start, so the permissions that the me tab fetches let 我的车型 on the map keep the
+     * stations that serve the user's car model (or say nothing of models) before the me tab is opened.
+     */
+    @Test
+    public void myCarFilterOnTheMapKeepsTheStationsServingTheUsersCar() {
+        PermissionsUtil.reset();
+        Screens.loginNewUser();
+        Screens.call("user/saveCarInfo", "carModel", "Model 3");
+        MainActivity main = start(MainActivity.class);
+        AMap map = map(main);
+        assertTrue(waitFor(() -> PermissionsUtil.hasPermission("41") && "Model 3".equals(Finals.user.getCarModel())
+                && onMap(map).contains("河西园区充电站")));
+        tab(main, MyMapFragment.class).findViewById(R.id.tv_my_car).performClick();
+        assertTrue("markers: " + onMap(map), waitFor(() -> onMap(map).contains("鼓楼广场充电站") && !onMap(map).contains("河西园区充电站")));
+    }
+
+    /** The me tab's car row shows the brand of the car model the user saved. */
+    @Test
+    public void meTabCarRowShowsTheSavedCarsBrand() {
+        Screens.loginNewUser();
+        Screens.call("user/saveCarInfo", "carModel", "秦");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.fy_menu_user_center);
+        assertTrue(waitFor(() -> "比亚迪".equals(Screens.text(main, R.id.tv_car_label))));
+    }
+
+    /** The server's config reaches the charge entry: the pile-lock dialog shows its lock-up time. */
+    @Test
+    public void lockDialogShowsTheServersLockUpTime() {
+        JsonObject config = Screens.<JsonObject>store("mData").getAsJsonObject("config");
+        config.addProperty("lockUpTime", "3");
+        try {
+            Screens.loginNewUser();
+            MainActivity main = start(MainActivity.class);
+            click(main, R.id.iv_scan);
+            Activity input = next(main);
+            Screens.type(input, R.id.et_pile_no_content, "32010201");
+            click(input, R.id.tv_submit);
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals("3", Screens.text(ShadowDialog.getLatestDialog(), R.id.tv_tip_content1));
+        } finally {
+            config.addProperty("lockUpTime", "5");
+        }
+    }
+
+    /** The main screen checks for a newer version: the upgrade screen opens only when the server has one. */
+    @Test
+    public void upgradeOpensFromMainScreenOnlyForANewerVersion() {
+        MainActivity current = start(MainActivity.class);
+        pump(500);
+        assertNull(Shadows.shadowOf(current).getNextStartedActivity());
+        backend().setAppVersion("2.0");
+        try {
+            assertTrue(next(start(MainActivity.class)) instanceof UIUpgrade);
+        } finally {
+            backend().setAppVersion("1.0");
+        }
+    }
+
     // ---- helpers ----
 
     /** The view of the main screen's tab of that class. */
@@ -316,6 +380,18 @@ public class MainActivityTest {
         View found = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         assertTrue("no view shows " + text, found != null && found.performClick());
         pump(300);
+    }
+
+    /** The window of the showing dialog (the home ad may show too) that shows text. */
+    private static View dialogShowing(String text) {
+        pump(300);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View decor = d.getWindow().getDecorView();
+            if (d.isShowing() && find(decor, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null) {
+                return decor;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 
     private static PopupWindow popup() {

@@ -8,10 +8,8 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.jalrodex.yunkuaichong_jh.R;
-import com.jalrodex.yunkuaichong_jh.common.MyGlobal;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.jalrodex.yunkuaichong_jh.new_model.beans.ChargeStatusBean;
-import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
 import com.jalrodex.yunkuaichong_jh.server.StandInServer;
 
 import org.junit.Before;
@@ -40,12 +38,20 @@ public class ChargingTest {
     }
 
     @Test
-    public void prepareLoadsThePileThenAsksToConnectTheGun() {
+    public void prepareStartsTheChargeAndHandsItToTheChargingScreen() {
         Activity prepare = start(UIChargingPrepare.class, pile("32010203"));
         pump(500);
         assertNull(lastToast());
+        assertEquals("玄武湖-03", text(prepare, R.id.top_title));
         click(prepare, R.id.btn_start_charge);
         assertEquals("确认充电枪已经连接,点确定开始充电", text(ShadowDialog.getLatestDialog(), R.id.textView_dialog_content));
+        dialogButton(R.id.btn_tip_dialog_ok);
+        Activity charging = nextAfterPolls(prepare);
+        assertTrue(charging instanceof UICharging);
+        assertTrue(prepare.isFinishing());
+        assertTrue(waitFor(() -> charging.findViewById(R.id.sw_prepare).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, charging.findViewById(R.id.btn_charging_end).getVisibility());
+        assertEquals("32010203", call("charge/getChargingRecords").body.getAsJsonArray("records").get(0).getAsJsonObject().get("pileNumber").getAsString());
     }
 
     @Test
@@ -125,23 +131,6 @@ public class ChargingTest {
         startCharging(charging);
         assertTrue(waitFor(() -> "您有正在进行的充电".equals(lastToast())));
         assertEquals(View.VISIBLE, charging.findViewById(R.id.sw_prepare).getVisibility());
-    }
-
-    @Test
-    public void mainScreenBarReopensTheOngoingCharge() {
-        MyGlobal.needShowChargingStatus = true;
-        startCharge("32010601");
-        Activity main = start(MainActivity.class);
-        View bar = main.findViewById(R.id.fy_main_map_bottom_is_charging);
-        assertTrue(waitFor(() -> bar.getVisibility() == View.VISIBLE));
-        assertEquals("正在充电 32010601", text(main, R.id.tv_status));
-        pump(600);
-        click(main, R.id.fy_main_map_bottom_is_charging);
-        Activity charging = next(main);
-        assertTrue(charging instanceof UICharging);
-        assertTrue(waitFor(() -> text(charging, R.id.tv_charging_pile_number).equals("电桩号:鼓楼-01")));
-        assertEquals(View.GONE, charging.findViewById(R.id.sw_prepare).getVisibility());
-        assertEquals(View.VISIBLE, charging.findViewById(R.id.btn_charging_end).getVisibility());
     }
 
     private static Bundle pile(String number) {

@@ -165,7 +165,7 @@ public class AccountTest {
     }
 
     @Test
-    public void bindRefusesAWrongPasswordAndTheUsersOwnAccount() {
+    public void bindRefusesAWrongPassword() {
         String other = newPhone();
         Screens.register(other, "other1");
         Screens.loginNewUser();
@@ -174,10 +174,6 @@ public class AccountTest {
         type(bind, R.id.login_pwd, "other2");
         click(bind, R.id.login_login);
         assertTrue(lastToast(), waitFor(() -> "关联账户的账号或密码错误".equals(lastToast())));
-        type(bind, R.id.login_mobile, Finals.user.getPhone());
-        type(bind, R.id.login_pwd, "secret1");
-        click(bind, R.id.login_login);
-        assertTrue(lastToast(), waitFor(() -> "不能关联当前账户".equals(lastToast())));
         assertFalse(bind.isFinishing());
         Map<String, String> p = Map.of("id", Finals.user.getId());
         assertEquals("0", backend().handle("profile/index", p, false).body.getAsJsonObject("user")

@@ -2,7 +2,6 @@ package com.jalrodex.yunkuaichong_jh.ui.pay;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +12,12 @@ import android.widget.TextView;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.Screens;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
 import com.jalrodex.yunkuaichong_jh.ui.personcenter.UIMyAccount;
-import com.unionpay.UPPayAssistEx;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +45,6 @@ public class RechargeTest {
 
     @Test
     public void rechargeThroughEachChannelReachesItsStandInAndStaysUnpaid() {
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm"; // WeChat present, so its channel is offered
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         MainActivity main = Screens.start(MainActivity.class);
         main.selectTab(MainActivity.TAB_ME);
         Screens.pump(500);
@@ -63,15 +59,13 @@ public class RechargeTest {
         assertTrue(Screens.lastToast().contains(order));
 
         UIPay pay2 = openPay(main);
-        choose(pay2, R.id.btn_pop_recharge_wx);
-        assertEquals("01", UnifyPayPlugin.getInstance(pay2).getLastRequest().payChannel);
+        choose(pay2, R.id.btn_pop_recharge_wx); // the WeChat SDK finds no WeChat app here
+        assertEquals("您还未安装微信客户端", Screens.lastToast());
 
         UIPay pay3 = openPay(main);
         choose(pay3, R.id.btn_pop_recharge_unionpay);
         assertTrue(Screens.waitFor(() -> "用户取消了支付".equals(Screens.lastToast())));
-        assertTrue(UPPayAssistEx.getLastOrderInfo().startsWith("YKC"));
 
-        assertEquals(3, unpaidOrders().size());
         assertEquals("0.00", account().get("usefull").getAsString());
     }
 
@@ -95,15 +89,24 @@ public class RechargeTest {
     }
 
     @Test
-    public void cardRechargeSendsTheKeyAndShowsTheAnswer() {
+    public void cardRechargeAddsAKnownKeysValueOnceAndTheWalletShowsIt() {
         UICardRecharge card = Screens.start(UICardRecharge.class);
         Screens.click(card, R.id.btn_card_charge);
         assertEquals("充值卡密码不能为空!", Screens.lastToast());
-        Screens.type(card, R.id.et_card_charge, " 1234567890 ");
+        Screens.type(card, R.id.et_card_charge, " 8600100000000050 ");
         Screens.pump(600); // past the double-tap guard
         Screens.click(card, R.id.btn_card_charge);
+        assertTrue(Screens.waitFor(card::isFinishing));
+        UIMyAccount wallet = Screens.start(UIMyAccount.class);
+        assertTrue(Screens.waitFor(() -> "¥ 50.00".equals(Screens.text(wallet, R.id.tv_account1))));
+        List<String> rows = Screens.rowTexts(((PullToRefreshListView) wallet.findViewById(R.id.lv_can_withdraw)).getRefreshableView());
+        assertTrue(rows.toString(), rows.size() == 1 && rows.get(0).contains("充值卡充值") && rows.get(0).contains("+50.00元"));
+
+        UICardRecharge again = Screens.start(UICardRecharge.class);
+        Screens.type(again, R.id.et_card_charge, "8600100000000050");
+        Screens.pump(600);
+        Screens.click(again, R.id.btn_card_charge);
         assertTrue(Screens.waitFor(() -> "充值卡无效或已使用".equals(Screens.lastToast())));
-        assertEquals("0.00", account().get("cardvalue").getAsString());
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,9 +41,9 @@ public class BindCarTest {
         loginNewUser();
     }
 
-    /** Job 32: me → plate screen → add a car: licence photo, brand and model from the lists; the car is listed. */
+    /** Job 32: me → plate screen → add a car: licence photo, model typed; the car is listed. */
     @Test
-    public void carBoundWithPickedBrandAndModelIsListed() throws Exception {
+    public void carBoundWithLicenceAndModelIsListed() throws Exception {
         Activity plate = openFromMe(R.id.ly_person_certificate);
         click(plate, R.id.tv_add_more);
         Activity add = next(plate);
@@ -53,15 +52,7 @@ public class BindCarTest {
         uploadLicence(add);
         assertTrue(user().get("driverIdImage").getAsString().contains("/upload/drive_"));
 
-        click(add, R.id.tv_car_model);
-        Intent toList = shadowOf(add).getNextStartedActivity();
-        UIBrandsList list = Robolectric.buildActivity(UIBrandsList.class, toList).setup().get();
-        ListView models = pickBrand(list, 0);
-        assertEquals("比亚迪", text(row(models, 0), R.id.tv_first_brand));
-        shadowOf(models).performItemClick(1);
-        shadowOf(add).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals("唐", text(add, R.id.tv_car_model));
-
+        type(add, R.id.tv_car_model, "唐");
         type(add, R.id.et_car_number, "苏A12345");
         type(add, R.id.et_engine_number, "ENG1234567");
         type(add, R.id.et_vin_number, "LVIN0001");
@@ -73,14 +64,10 @@ public class BindCarTest {
         assertEquals("3", user().get("boundStatus").getAsString());
     }
 
-    /** 其他车型: an empty model is refused with the code's message; a typed one comes back to the add screen. */
+    /** 其他车型: an empty model is refused with the code's message; a typed one is the brand list's result. */
     @Test
-    public void customModelComesBackThroughTheBrandList() throws Exception {
-        Activity add = start(BindCarAddActivity.class);
-        uploadLicence(add);
-        click(add, R.id.tv_car_model);
-        Intent toList = shadowOf(add).getNextStartedActivity();
-        UIBrandsList list = Robolectric.buildActivity(UIBrandsList.class, toList).setup().get();
+    public void customModelIsTheBrandListsResult() {
+        UIBrandsList list = start(UIBrandsList.class);
         click(list, R.id.top_action);
         Activity custom = next(list);
         click(custom, R.id.tv_submit);
@@ -92,8 +79,7 @@ public class BindCarTest {
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
                 shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
         assertTrue(list.isFinishing());
-        shadowOf(add).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals("自组装电动车", text(add, R.id.tv_car_model));
+        assertEquals("自组装电动车", shadowOf(list).getResultIntent().getStringExtra("diyModel"));
     }
 
     /** Brands grouped under first letters, the letter bar jumps to a group, a second brand shows only its models. */

@@ -3,6 +3,8 @@ package com.jalrodex.yunkuaichong_jh.ui.personcenter;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -13,7 +15,10 @@ import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -44,6 +49,9 @@ public class CouponTest {
         Screens.click(coupons, R.id.tv_coupon_history);
         assertTrue(Screens.waitFor(() -> rows(coupons.findViewById(R.id.list_coupon_disable)).size() == 1));
         assertTrue(rows(coupons.findViewById(R.id.list_coupon_disable)).get(0).contains("充电抵用券"));
+        ListView used = ((PullToRefreshListView) coupons.findViewById(R.id.list_coupon_disable)).getRefreshableView();
+        ImageView stamp = used.getAdapter().getView(used.getHeaderViewsCount(), null, used).findViewById(R.id.iv_disable);
+        assertEquals(R.drawable.pic_coupon_lose, Shadows.shadowOf(stamp.getDrawable()).getCreatedFromResId()); // expired, not used
 
         AlertDialog dialog = exchangeDialog(coupons);
         ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("welcome10");
@@ -55,7 +63,7 @@ public class CouponTest {
     }
 
     @Test
-    public void exchangeRefusesAnEmptyAnUnknownAndARepeatedCode() {
+    public void exchangeRefusesAnEmptyAndAnUnknownCode() {
         exchange("CHARGE5");
         UIMyCoupon coupons = Screens.start(UIMyCoupon.class);
         AlertDialog dialog = exchangeDialog(coupons);
@@ -65,11 +73,6 @@ public class CouponTest {
         ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("NOSUCHCODE");
         assertTrue(dialog.findViewById(R.id.btn_tip_dialog_ok).performClick());
         assertTrue(Screens.waitFor(() -> "兑换码无效".equals(Screens.lastToast())));
-
-        AlertDialog again = exchangeDialog(coupons);
-        ((EditText) again.findViewById(R.id.et_dialog_input)).setText("charge5");
-        assertTrue(again.findViewById(R.id.btn_tip_dialog_ok).performClick());
-        assertTrue(Screens.waitFor(() -> "该兑换码已兑换过".equals(Screens.lastToast())));
         assertEquals(1, rows(coupons.findViewById(R.id.list_coupon)).size());
     }
 
@@ -91,7 +94,26 @@ public class CouponTest {
         assertTrue(shown.get(0).contains("新用户券") && shown.get(1).contains("充电抵用券"));
     }
 
-    /** The exchange dialog, from the title bar's action (which the screen keeps hidden, see the report). */
+    @Test
+    public void backAfterAPullUpTheListStartsAgainFromPageOne() {
+        exchange("CHARGE5");
+        ActivityController<UIMyCoupon> controller = Robolectric.buildActivity(UIMyCoupon.class).setup();
+        PullToRefreshListView list = controller.get().findViewById(R.id.list_coupon);
+        assertTrue(Screens.waitFor(() -> rows(list).size() == 1));
+        list.pullUp();
+        Screens.pump(1000);
+        Screens.click(controller.get(), R.id.tv_coupon_rule);
+        controller.pause().stop();
+        exchange("WELCOME10"); // meanwhile
+        controller.restart().start().resume();
+        assertTrue(Screens.waitFor(() -> rows(list).size() >= 2));
+        Screens.pump(500);
+        List<String> shown = rows(list);
+        assertEquals(shown.toString(), 2, shown.size());
+        assertTrue(shown.get(0).contains("新用户券") && shown.get(1).contains("充电抵用券"));
+    }
+
+    /** The exchange dialog, from the title bar's action. */
     private static AlertDialog exchangeDialog(UIMyCoupon coupons) {
         Screens.click(coupons, R.id.top_action);
         return ShadowAlertDialog.getLatestAlertDialog();

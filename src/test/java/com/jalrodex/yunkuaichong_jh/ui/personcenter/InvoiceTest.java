@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -66,7 +67,7 @@ public class InvoiceTest {
     @Test
     public void invoiceSettingsAreKept() {
         Activity list = Screens.start(UIMyInvoice.class);
-        Screens.click(list, R.id.top_action); // the title bar's settings action (kept hidden, see the report)
+        Screens.click(list, R.id.top_action); // the title bar's settings action
         Activity settings = Screens.next(list);
         Screens.type(settings, R.id.et_invoice_name, "张三");
         Screens.click(settings, R.id.tv_bottom);
@@ -135,6 +136,15 @@ public class InvoiceTest {
         JsonObject invoice = Screens.call("account/getMyInvoice").body
                 .getAsJsonArray("invoices").get(0).getAsJsonObject();
         assertEquals("91320100MA1TEST01X", invoice.get("taxregistryNumber").getAsString());
+    }
+
+    @Test
+    public void personalTitleCanBeChosenAgainAfterCompany() {
+        Activity settings = Screens.start(UIInvoiceSettings.class);
+        settings.findViewById(R.id.rbtn_company).performClick();
+        settings.findViewById(R.id.rbtn_person).performClick();
+        assertEquals(R.id.rbtn_person, ((RadioGroup) settings.findViewById(R.id.rbgp_common)).getCheckedRadioButtonId());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.et_invoice_name).getVisibility());
     }
 
     // ------------------------------------------------ helpers

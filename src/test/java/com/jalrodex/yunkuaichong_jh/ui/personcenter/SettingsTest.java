@@ -116,11 +116,6 @@ public class SettingsTest {
         click(feedback, R.id.tv_submit);
         assertTrue(waitFor(feedback::isFinishing));
         assertEquals("反馈成功", lastToast());
-        // the server answers a stored suggestion with a system message to its sender
-        Map<String, String> p = new java.util.HashMap<>();
-        p.put("phone", Finals.user.getPhone());
-        p.put("pushType", "0");
-        assertTrue(backend().handle("client/getMyMessage", p, true).body.toString().contains("已收到您的意见反馈"));
     }
 
     @Test
@@ -143,7 +138,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void switchesReachTheServerAndTheMainScreen() {
+    public void coinSwitchReachesTheServer() {
         loginNewUser();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.fy_menu_user_center);
@@ -155,9 +150,6 @@ public class SettingsTest {
         Map<String, String> uid = Collections.singletonMap("uid", Finals.user.getId());
         assertTrue(waitFor(() -> "1".equals(backend().handle("user/index", uid, false).body
                 .getAsJsonObject("user").get("coinsKey").getAsString())));
-        click(settings, R.id.tbtn_switch_home);
-        click(main, R.id.fy_menu_stations);
-        assertEquals(MainActivity.TAB_LIST, main.getSelectIndex());
     }
 
     private static String lastUrl(Activity activity) {

@@ -51,6 +51,21 @@ public class WalletTest {
     }
 
     @Test
+    public void eachFilterShowsTheEntriesOfItsKind() {
+        Screens.setBalance(100);
+        Screens.finishedCharge("32010203"); // paid from the balance
+        Screens.call("account/cardRecharge", "cardkey", "8600100000000100");
+        Activity wallet = Screens.start(UIMyAccount.class);
+        assertTrue(Screens.waitFor(() -> rows(wallet).size() == 2));
+        filter(wallet, R.id.btn_pop_stream_type_consume);
+        assertTrue(Screens.waitFor(() -> rows(wallet).size() == 1 && rows(wallet).get(0).contains("充电消费")));
+        filter(wallet, R.id.btn_pop_stream_type_recharge);
+        assertTrue(Screens.waitFor(() -> rows(wallet).size() == 1 && rows(wallet).get(0).contains("充值卡充值")));
+        filter(wallet, R.id.btn_pop_stream_type_coins);
+        assertTrue(Screens.waitFor(() -> rows(wallet).isEmpty()));
+    }
+
+    @Test
     public void streamPagesOnPullUpAndKeepsItsFilterOnPullDown() throws Exception {
         for (int i = 0; i < 25; i++) {
             addFlow("1", "常用账户", "充电消费", "-1.00");
