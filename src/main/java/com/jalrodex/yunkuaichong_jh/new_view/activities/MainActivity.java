@@ -115,14 +115,9 @@ public class MainActivity extends BaseActivity implements IGetChargeStatusView, 
 
     @Override
     protected void initData() {
-        // All three tabs live from the start: the me tab fetches the permissions that the other tabs' filters check.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < mTabs.length; i++) {
-            mTabs[i] = i == TAB_MAP ? new MyMapFragment() : i == TAB_ME ? new UIMe() : new StationsFragment();
-            ft.add(R.id.mainView, mTabs[i]);
-            ft.hide(mTabs[i]);
-        }
-        ft.commitAllowingStateLoss();
+        // The me tab lives (hidden) from the start: it fetches the permissions that the other tabs' filters check.
+        mTabs[TAB_ME] = new UIMe();
+        getSupportFragmentManager().beginTransaction().add(R.id.mainView, mTabs[TAB_ME]).hide(mTabs[TAB_ME]).commitAllowingStateLoss();
         selectTab(getHomeIndex());
         new GetConfigPresenter(this, this).getConfig();
         new UpgradePresenter(this, this).checkUpgrade(com.melvetix.utils.Util.getVersionCode(this));
@@ -153,7 +148,8 @@ public class MainActivity extends BaseActivity implements IGetChargeStatusView, 
     }
 
     /**
-     * Shows the tab at index; the others are hidden, so their onHiddenChanged tells them.
+     * Shows the tab at index, creating its fragment the first time; the others are hidden, so their
+     * onHiddenChanged tells them.
      */
     public void selectTab(int index) {
         if (index == mSelectIndex) {
@@ -163,7 +159,12 @@ public class MainActivity extends BaseActivity implements IGetChargeStatusView, 
         if (mSelectIndex >= 0) {
             ft.hide(mTabs[mSelectIndex]);
         }
-        ft.show(mTabs[index]);
+        if (mTabs[index] == null) {
+            mTabs[index] = index == TAB_MAP ? new MyMapFragment() : new StationsFragment();
+            ft.add(R.id.mainView, mTabs[index]);
+        } else {
+            ft.show(mTabs[index]);
+        }
         mSelectIndex = index;
         ft.commitAllowingStateLoss();
         mMenuStations.setSelected(index != TAB_ME);

@@ -83,6 +83,7 @@ public class UIForgetPwd extends UIParent implements View.OnClickListener {
 				case 10005:
 					mResponse = (Response) msg.obj;
 					if (mResponse.code == 100) {
+						MyApplication.increaseUpdateSMSTimes(this);
 						String sub =  mResponse.message;
 						Toast.makeText(getApplicationContext(), sub, Toast.LENGTH_SHORT).show();
 						isHashGetCode = true;

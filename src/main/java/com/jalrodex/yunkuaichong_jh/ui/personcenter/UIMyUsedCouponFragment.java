@@ -58,7 +58,7 @@ public class UIMyUsedCouponFragment extends UIParentFragment implements View.OnC
 
 	@Override
 	protected void resume() {
-		fragmentShow();
+		update();
 	}
 
 	@Override
@@ -95,6 +95,8 @@ public class UIMyUsedCouponFragment extends UIParentFragment implements View.OnC
 	 * callback when update
 	 */
     public void update(){
+    	mPageNumber1 = 1;
+    	mIsRefresh = true;
     	initData();
     }
 

@@ -140,6 +140,7 @@ public class MainActivityTest {
         View tab = tab((MainActivity) main, StationsFragment.class);
         PullToRefreshListView list = (PullToRefreshListView) find(tab, v -> v instanceof PullToRefreshListView);
         assertTrue(waitFor(() -> rows(list).equals(stations("320100", null, null))));
+        assertEquals("1.46km", distance(list, "玄武湖充电站")); // from the device at Xuanwu Lake (32.06, 118.79)
         tab.findViewById(R.id.ly_top).performClick();
         clickText(popup().getContentView(), "杭州市");
         assertTrue(waitFor(() -> rows(list).size() == 20));
@@ -210,7 +211,6 @@ public class MainActivityTest {
         MainActivity main = start(MainActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) find(tab(main, StationsFragment.class), v -> v instanceof PullToRefreshListView);
         assertTrue(waitFor(() -> "上海市".equals(Finals.city)));
-        MyGlobal.hasCityUpdteTip = false; // the hidden map tab's check at start, before the position came, counted as asked
         click(main, R.id.fy_menu_user_center);
         click(main, R.id.fy_menu_stations);
         clickText(dialogShowing("保留"), "保留");
@@ -418,6 +418,18 @@ public class MainActivityTest {
             out.add(((TextView) row.findViewById(R.id.tv_station_item_name)).getText().toString());
         }
         return out;
+    }
+
+    /** The distance that the list's row of a station shows. */
+    private static String distance(PullToRefreshListView list, String station) {
+        ListView lv = list.getRefreshableView();
+        for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (station.equals(((TextView) row.findViewById(R.id.tv_station_item_name)).getText().toString())) {
+                return ((TextView) row.findViewById(R.id.tv_station_item_distance)).getText().toString();
+            }
+        }
+        throw new AssertionError("no row of " + station);
     }
 
     private static AMap map(Activity activity) {

@@ -22,6 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -95,13 +96,18 @@ public class CouponTest {
     }
 
     @Test
-    public void backAfterAPullUpTheListStartsAgainFromPageOne() {
+    public void backAfterAPullUpBothListsStartAgainFromPageOne() {
         exchange("CHARGE5");
+        addUsedCoupons(23);
         ActivityController<UIMyCoupon> controller = Robolectric.buildActivity(UIMyCoupon.class).setup();
         PullToRefreshListView list = controller.get().findViewById(R.id.list_coupon);
+        PullToRefreshListView history = controller.get().findViewById(R.id.list_coupon_disable);
         assertTrue(Screens.waitFor(() -> rows(list).size() == 1));
         list.pullUp();
-        Screens.pump(1000);
+        Screens.click(controller.get(), R.id.tv_coupon_history);
+        assertTrue(Screens.waitFor(() -> rows(history).size() == 20));
+        history.pullUp();
+        assertTrue(Screens.waitFor(() -> rows(history).size() == 23));
         Screens.click(controller.get(), R.id.tv_coupon_rule);
         controller.pause().stop();
         exchange("WELCOME10"); // meanwhile
@@ -111,6 +117,9 @@ public class CouponTest {
         List<String> shown = rows(list);
         assertEquals(shown.toString(), 2, shown.size());
         assertTrue(shown.get(0).contains("新用户券") && shown.get(1).contains("充电抵用券"));
+        List<String> past = rows(history);
+        assertEquals(past.toString(), 20, past.size());
+        assertEquals(past.toString(), 20, new HashSet<>(past).size());
     }
 
     /** The exchange dialog, from the title bar's action. */
@@ -129,6 +138,24 @@ public class CouponTest {
         p.put("id", Finals.user.getId());
         p.put("authcode", code);
         assertEquals(100, Screens.backend().handle("coupon/exchangeCoupon", p, false).code);
+    }
+
+    /** Adds n used coupons worth 1..n yuan, copies of the user's first, to the stand-in's store. */
+    private static void addUsedCoupons(int n) {
+        List<JsonObject> coupons = Screens.store("mCoupons");
+        synchronized (Screens.backend()) {
+            JsonObject mine = null;
+            for (JsonObject c : coupons) {
+                mine = mine == null && c.get("_uid").getAsString().equals(Finals.user.getId()) ? c : mine;
+            }
+            for (int i = 1; i <= n; i++) {
+                JsonObject used = mine.deepCopy();
+                used.addProperty("_code", "USED" + i);
+                used.addProperty("usefee", String.valueOf(i));
+                used.addProperty("status", "3");
+                coupons.add(used);
+            }
+        }
     }
 
     /** Moves the end of the user's coupons into the past, in the stand-in's store. */

@@ -55,6 +55,27 @@ public class PasswordTest {
     }
 
     @Test
+    public void aFourthForgottenPasswordCodeInADayIsRefusedAndNotSent() {
+        String phone = newPhone();
+        Screens.register(phone, "secret1");
+        for (int i = 0; i < 3; i++) {
+            Activity forget = Screens.start(UIForgetPwd.class);
+            type(forget, R.id.login_mobile, phone);
+            click(forget, R.id.b_sendcode);
+            TextView send = forget.findViewById(R.id.b_sendcode);
+            assertTrue(lastToast(), waitFor(() -> send.getText().toString().matches("\\(\\d+\\)s重新发送")));
+        }
+        String third = backend().smsCode(phone);
+        Activity forget = Screens.start(UIForgetPwd.class);
+        type(forget, R.id.login_mobile, phone);
+        click(forget, R.id.b_sendcode);
+        assertEquals(forget.getString(R.string.forgetsmsmax), lastToast());
+        Screens.pump(1000);
+        assertEquals(third, backend().smsCode(phone));
+        assertTrue(forget.findViewById(R.id.b_sendcode).isEnabled());
+    }
+
+    @Test
     public void changedPasswordIsTheOneThatLogsIn() {
         Screens.loginNewUser(); // password "secret1"
         String phone = Finals.user.getPhone();
