@@ -140,7 +140,8 @@ public class MainActivityTest {
         View tab = tab((MainActivity) main, StationsFragment.class);
         PullToRefreshListView list = (PullToRefreshListView) find(tab, v -> v instanceof PullToRefreshListView);
         assertTrue(waitFor(() -> rows(list).equals(stations("320100", null, null))));
-        assertEquals("1.46km", distance(list, "玄武湖充电站")); // from the device at Xuanwu Lake (32.06, 118.79)
+        List<String> shown = Screens.rowTexts(list.getRefreshableView()); // distances from the device at Xuanwu Lake (32.06, 118.79)
+        assertTrue(shown.toString(), shown.stream().anyMatch(r -> r.startsWith("玄武湖充电站|") && r.contains("|1.46km|")));
         tab.findViewById(R.id.ly_top).performClick();
         clickText(popup().getContentView(), "杭州市");
         assertTrue(waitFor(() -> rows(list).size() == 20));
@@ -418,18 +419,6 @@ public class MainActivityTest {
             out.add(((TextView) row.findViewById(R.id.tv_station_item_name)).getText().toString());
         }
         return out;
-    }
-
-    /** The distance that the list's row of a station shows. */
-    private static String distance(PullToRefreshListView list, String station) {
-        ListView lv = list.getRefreshableView();
-        for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            if (station.equals(((TextView) row.findViewById(R.id.tv_station_item_name)).getText().toString())) {
-                return ((TextView) row.findViewById(R.id.tv_station_item_distance)).getText().toString();
-            }
-        }
-        throw new AssertionError("no row of " + station);
     }
 
     private static AMap map(Activity activity) {

@@ -41,10 +41,7 @@ public class PasswordTest {
         Activity login = Screens.start(UILogin.class);
         click(login, R.id.forgetPwdTv);
         Activity forget = next(login);
-        type(forget, R.id.login_mobile, phone);
-        click(forget, R.id.b_sendcode);
-        TextView send = forget.findViewById(R.id.b_sendcode);
-        assertTrue(lastToast(), waitFor(() -> send.getText().toString().matches("\\(\\d+\\)s重新发送")));
+        askCode(forget, phone);
         type(forget, R.id.regist_code, backend().smsCode(phone));
         type(forget, R.id.regist_pwd, "newpwd7");
         click(forget, R.id.btn_pwd_change);
@@ -59,11 +56,7 @@ public class PasswordTest {
         String phone = newPhone();
         Screens.register(phone, "secret1");
         for (int i = 0; i < 3; i++) {
-            Activity forget = Screens.start(UIForgetPwd.class);
-            type(forget, R.id.login_mobile, phone);
-            click(forget, R.id.b_sendcode);
-            TextView send = forget.findViewById(R.id.b_sendcode);
-            assertTrue(lastToast(), waitFor(() -> send.getText().toString().matches("\\(\\d+\\)s重新发送")));
+            askCode(Screens.start(UIForgetPwd.class), phone);
         }
         String third = backend().smsCode(phone);
         Activity forget = Screens.start(UIForgetPwd.class);
@@ -103,9 +96,7 @@ public class PasswordTest {
         click(forget, R.id.b_sendcode);
         assertTrue(lastToast(), waitFor(() -> "该手机号尚未注册".equals(lastToast())));
         assertTrue(send.isEnabled());
-        type(forget, R.id.login_mobile, phone);
-        click(forget, R.id.b_sendcode);
-        assertTrue(waitFor(() -> send.getText().toString().matches("\\(\\d+\\)s重新发送")));
+        askCode(forget, phone);
         type(forget, R.id.regist_code, "x" + backend().smsCode(phone));
         type(forget, R.id.regist_pwd, "newpwd7");
         click(forget, R.id.btn_pwd_change);
@@ -133,5 +124,13 @@ public class PasswordTest {
         assertFalse(change.isFinishing());
         String phone = Finals.user.getPhone();
         assertTrue(Screens.logsIn(phone, "secret1"));
+    }
+
+    /** Asks the forgotten-password screen for a code to phone: the button counts down once it is sent. */
+    private static void askCode(Activity forget, String phone) {
+        type(forget, R.id.login_mobile, phone);
+        click(forget, R.id.b_sendcode);
+        TextView send = forget.findViewById(R.id.b_sendcode);
+        assertTrue(lastToast(), waitFor(() -> send.getText().toString().matches("\\(\\d+\\)s重新发送")));
     }
 }
