@@ -8,9 +8,10 @@ import com.amap.api.navi.AMapNavi;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,15 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
+    @Rule
+    public final TestRule device = loggedOutAtXuanwuLake();
+
     @Before
     public void setUp() {
-        Finals.user = null;
+        // A little south-west of the lake, so that the route starts away from the station.
         AMapLocationClient.setTestLocation(32.0700, 118.7950, "江苏省", "南京市", "025", "320102", "玄武湖");
-    }
-
-    @After
-    public void tearDown() {
-        AMapLocationClient.setTestLocation(null);
     }
 
     @Test
