@@ -12,6 +12,7 @@ import com.melvetix.model.Globals;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Context mContext;// 程序的Context对象
+    private Thread.UncaughtExceptionHandler mDefaultHandler;// 之前的默认异常处理器
     /**
      * Created eagerly at class load, so getInstance never returns null and every caller shares
      * this one handler.
@@ -29,8 +30,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void init(Context context) {
         this.mContext = context;
-        // Replaces whatever default handler was installed before; that previous handler is not
-        // kept, so it never runs after this one.
+        // Replaces whatever default handler was installed before; that previous handler is
+        // kept and runs after this one.
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous != this) {
+            mDefaultHandler = previous;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -46,7 +51,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
-        // The handler returns here without rethrowing, and neither branch ends the process itself.
+        // The handler returns here without rethrowing; after reporting, the exception is passed
+        // to the previous handler, or the process is ended when there is none.
         if (e == null) {
             return;
         } else {
@@ -72,6 +78,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 uid = Finals.user.getId();
             }
             sendCrashMessage(uid, model, app_type, os_ver, version_name, err_msg);
+            if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(thread, e);
+            } else {
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(10);
+            }
         }
     }
 
