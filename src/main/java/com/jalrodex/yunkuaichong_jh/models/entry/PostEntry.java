@@ -67,6 +67,7 @@ public class PostEntry implements Serializable {
 
 			if (MSGReq.get("IsZip").equals("1")) {
 				bt = GZipUtil.byteCompress(bt);
+				dd = true;
 			}
 			if (dd) {
 				bt = Base64.encode(bt);// Base64编码
