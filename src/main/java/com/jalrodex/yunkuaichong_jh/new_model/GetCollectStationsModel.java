@@ -38,10 +38,11 @@ public class GetCollectStationsModel extends BaseModel {
 
 	@Override
 	protected void onResponseSuccess(Object obj) {
-		// Results are only appended and the list is never cleared, so calling this twice on one
-		// instance yields duplicated stations.
+		// The list is cleared before new results are added, so calling this again on one
+		// instance replaces the previous stations.
 		GetStationsBean bean = (GetStationsBean) obj;
 		if (bean != null) {
+			mStations.clear();
 			if (!com.melvetix.utils.Util.isListEmpty(bean.getStations())) {
 				mStations.addAll(bean.getStations());
 			}
