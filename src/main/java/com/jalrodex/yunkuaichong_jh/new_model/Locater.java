@@ -37,7 +37,7 @@ public class Locater {
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation loc) {
-                if (loc != null) {
+                if (loc != null && loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     mLastLocation = loc;
                     loc.getAccuracy();
                     loc.getAdCode();
