@@ -104,7 +104,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * The intent built here is never started; this overload can only finish the current activity.
+	 * The intent built here is started without a request code; the current activity may then finish.
 	 */
 	protected void jumpToPage(Class<?> clazz, Bundle bundle,
 	                          boolean isJumpForResult, Class<?> requestClass, boolean isFinish) {
@@ -116,6 +116,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
+
+		startActivity(intent);
 
 		if (isJumpForResult)
 			finish();
