@@ -134,8 +134,12 @@ public class BindCarAddActivity extends UIParent implements View.OnClickListener
         String plateNumber = mEtCarNumber.getText().toString();
 
         CarInfoSavePresenter mCarInfoSavePresenter = new CarInfoSavePresenter(this, this);
-        // Finals.user is read without a null check here, unlike initData, so tapping submit with
-        // no logged-in user throws.
+        // Finals.user is checked here, as in initData, so tapping submit with no logged-in user
+        // shows a tip instead.
+        if (Finals.user == null) {
+            Util.tipToask(this, "您已退出登录，请重新登录");
+            return;
+        }
         mCarInfoSavePresenter.save(Finals.user.getId(), engineNumber, carModelName, vin, plateNumber, uploadDrivePic);
     }
 
