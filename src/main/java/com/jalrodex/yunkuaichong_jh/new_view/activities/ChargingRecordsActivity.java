@@ -222,7 +222,7 @@ public class ChargingRecordsActivity extends BaseActivity implements IGetChargin
         }
         // The loop ends once the index passes the last record, e.g. 0 records left and loopIndex 0
         // gives 0 > -1.
-        if (loopIndex > mRecords.size() - 1) {
+        if (mRecords == null || loopIndex > mRecords.size() - 1) {
             stopLoopEnding();
             return;
         }
