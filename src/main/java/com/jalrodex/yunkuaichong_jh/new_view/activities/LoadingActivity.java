@@ -169,7 +169,8 @@ public class LoadingActivity extends BaseActivity implements IGetAdView,IGetSwit
 
     @Override
     public void destroy() {
-
+        stopCountDown();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
