@@ -86,6 +86,7 @@ public class MyCommentsActivity extends BaseActivity implements IGetCommentsView
 
 	@Override
 	protected void resume() {
+		pageIndex = 1;
 		getData();
 	}
 
@@ -160,6 +161,7 @@ public class MyCommentsActivity extends BaseActivity implements IGetCommentsView
 
 	@Override
 	public void onCommentSuccess() {
+		pageIndex = 1;
 		getData();
 	}
 

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -108,6 +109,23 @@ public class CommentsTest {
         List<String> rows = rowTexts(pull.getRefreshableView());
         assertEquals(rows.toString(), rows.size(), new HashSet<>(rows).size());
         assertEquals("评论(" + stationComments() + ")", text(detail, R.id.tv_station_comments));
+    }
+
+    @Test
+    public void myCommentsShownAgainStartFromTheFirstPage() {
+        loginNewUser();
+        for (int i = 1; i <= 21; i++) {
+            call("user/saveComment", "stationId", "1001", "score", "5", "content", "第" + i + "条");
+        }
+        Activity mine = openFromMe(R.id.ly_my_comments);
+        PullToRefreshListView pull = mine.findViewById(R.id.lv_comments);
+        waitForRows(pull.getRefreshableView(), 20);
+        assertTrue(pull.pullUp());
+        assertTrue(waitFor(() -> rowTexts(pull.getRefreshableView()).size() == 21));
+        ReflectionHelpers.callInstanceMethod(mine, "onResume"); // back on the screen
+        assertTrue(waitFor(() -> rowTexts(pull.getRefreshableView()).size() == 20));
+        List<String> rows = rowTexts(pull.getRefreshableView());
+        assertEquals(rows.toString(), rows.size(), new HashSet<>(rows).size());
     }
 
     private static int stationComments() {
