@@ -73,12 +73,11 @@ public class AreaAdapter extends BaseAdapter {
                 int index = entry.getKey();
                 AreaBean labelBean = mList.get(index);
                 if (labelBean != null) {
-                    sb.append(labelBean.getAreaCode());
-                    // The comma depends on whether any entry follows, selected or not, so a
-                    // trailing comma is left when the last entry is false.
-                    if (iterator.hasNext()) {
+                    // A comma separates this code from any code already appended.
+                    if (sb.length() > 0) {
                         sb.append(",");
                     }
+                    sb.append(labelBean.getAreaCode());
                 }
             }
         }
