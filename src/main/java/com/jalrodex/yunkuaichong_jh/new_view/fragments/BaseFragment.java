@@ -234,7 +234,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     /**
-     * This overload never starts the built intent; it only finishes the current activity. Both
+     * This overload starts the built intent, then finishes the current activity if asked. Both
      * sure and finishSelf call the same finish, and clear is not read.
      */
     protected void jumpToPage(Class<?> clazz, Bundle bundle, boolean sure, Class<?> clear, boolean finishSelf) {
@@ -247,6 +247,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
+        startActivity(intent);
         if (sure) {
             getActivity().finish();
         }
