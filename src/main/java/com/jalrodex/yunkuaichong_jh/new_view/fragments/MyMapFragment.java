@@ -157,6 +157,8 @@ public class MyMapFragment extends BaseFragment implements
 
 	private HashMap<String, BitmapDescriptor> markerBitmap;
 
+	private int mOverlayGeneration;
+
 	private void initViews(View v) {
 		mLyStation = (FrameLayout) v.findViewById(R.id.ly_pop_station_info);
 		svTop = (SelectView) v.findViewById(R.id.sv_top);
@@ -616,7 +618,8 @@ public class MyMapFragment extends BaseFragment implements
 					} else {
 						mTvParking.setVisibility(View.GONE);
 					}
-					if (mCurrentStationIndex >= 0) {
+					if (mCurrentStationIndex >= 0
+							&& mCurrentStationIndex < mLstStationShow.size()) {
 						StationBean sb1 = mLstStationShow
 								.get(mCurrentStationIndex);
 					}
@@ -705,6 +708,7 @@ public class MyMapFragment extends BaseFragment implements
 		if (mLstStationShow == null) {
 			mLstStationShow = new ArrayList<StationBean>();
 		}
+		hideStationInfo();
 		mLstStationShow.clear();
 		mLstStationShow.addAll(originStations);
 		mHandler.sendEmptyMessage(ADD_OVERLAY);
@@ -1618,16 +1622,19 @@ public class MyMapFragment extends BaseFragment implements
 		if (Util.isStringEmpty(url)) {
 			return;
 		}
+		final String key = url + "_" + sb.getStationStatus();
+		final int generation = mOverlayGeneration;
 		final CircleImageView iv = (CircleImageView) view
 				.findViewById(R.id.iv_avatar);
 		final ImageView ivPopBg = (ImageView) view.findViewById(R.id.iv_pop_bg);
 		final ImageView ivYouhui = (ImageView) view.findViewById(R.id.iv_yh_flag);
 		BitmapDescriptor des = null;
-		// Marker icons are cached per logo URL, so stations sharing a logo reuse one descriptor.
-		// The status background and discount badge are baked into the cached view, so a later
-		// station with the same logo but a different status shows the first station's badge.
-		if (markerBitmap.containsKey(url)) {
-			des = markerBitmap.get(url);
+		// Marker icons are cached per logo URL and station status, so stations sharing a logo
+		// and status reuse one descriptor.
+		// The status background and discount badge are baked into the cached view, so the
+		// status is part of the cache key.
+		if (markerBitmap.containsKey(key)) {
+			des = markerBitmap.get(key);
 			if (des == null) {
 				return;
 			}
@@ -1682,7 +1689,10 @@ public class MyMapFragment extends BaseFragment implements
 						// the last step before the icon is taken.
 						BitmapDescriptor des = BitmapDescriptorFactory .fromView(view);
 						if (des != null) {
-							markerBitmap.put(url, des);
+							markerBitmap.put(key, des);
+						}
+						if (generation != mOverlayGeneration) {
+							return;
 						}
 						options.icon(des);
 						Marker mk = mMap.addMarker(options);
@@ -1701,6 +1711,7 @@ public class MyMapFragment extends BaseFragment implements
 	 */
 	private void clearMarkers() {
 		mSelectMarker = null;
+		mOverlayGeneration++;
 		int c = markers.size();
 		if (c < 1) {
 			return;
