@@ -814,12 +814,12 @@ public class StationsFragment extends BaseFragment implements IGetSwitchParamsVi
 
     @Override
     public void onGetStationsFailed(String errorMessage) {
-        // Only requests flagged as refresh step the page back, and never below 0. A failed pull-up
-        // (mIsRefresh false) keeps the advanced page number, so the next pull-up asks for the page
-        // after it.
-        if (mIsRefresh && mPageNumber > 0) {
+        // Only next-page requests (mIsRefresh false) step the page back, and never below 1, so the
+        // next pull-up asks for the same page again.
+        if (!mIsRefresh && mPageNumber > 1) {
             mPageNumber--;
         }
+        mLvStation.onRefreshComplete();
     }
 
     private ArrayList<StationBean> mLstStation;
