@@ -169,7 +169,8 @@ public class UIMyMsgFragment extends BaseFragment implements View.OnClickListene
             mPageNumber--;
         }
 
-        // onRefreshComplete is not called on failure, so the pull indicator is left showing.
+        // Complete the refresh on failure too, so the pull indicator is hidden.
+        mLvMessages.onRefreshComplete();
         Util.tipToask(getActivity(), "获取消息列表失败");
     }
 }
