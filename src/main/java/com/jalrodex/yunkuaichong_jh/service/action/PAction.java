@@ -974,7 +974,7 @@ public class PAction {
             postEntry.addParam("mileageunit", evaluateOrder.getMileageunit());
         }
         if (!TextUtils.isEmpty(evaluateOrder.getLateunit())) {
-            postEntry.addParam("lateunit ", evaluateOrder.getLateunit());
+            postEntry.addParam("lateunit", evaluateOrder.getLateunit());
         }
         postEntry.addSvcContValue(SvcCont, postEntry.getParam_values()
                 .toString());
