@@ -74,13 +74,13 @@ public class CookieManager {
               // these names also match. JSESSIONID wins when a line has both.
               if(coo.indexOf("JSESSIONID")!=-1){
                 // Only the first "name=value" pair before ';' is kept, and the part after the
-                // first '='. A cookie with an empty value and no '=' throws
+                // first '='. An empty value is kept as an empty string; a cookie with no '=' throws
                 // ArrayIndexOutOfBoundsException.
-                String sessionId=coo.split(";")[0].split("=")[1];
+                String sessionId=coo.split(";")[0].split("=", -1)[1];
                 setSessionId(sessionId,context);
                 UtilLog.log("CookieManager", "getCookie-session:  "+sessionId);
               }else if(coo.indexOf("rememberMe")!=-1){
-                String rememberMe=coo.split(";")[0].split("=")[1];
+                String rememberMe=coo.split(";")[0].split("=", -1)[1];
                 setRememberMe(rememberMe, context);
                 UtilLog.log("CookieManager", "getCookie-rememberMe:  "+rememberMe);
               }
