@@ -25,6 +25,7 @@ public class FileTask extends MyAsyncTask<String, String, String> {
 	public static final int FILE_DOWN_CANCLE = 12585;
 	private final int POOL_SIZE = 1;
 	private String uuid;
+	private String fileUrl;
 	private final int TIME_OUT = 40 * 1000;
 
 	
@@ -63,10 +64,10 @@ public class FileTask extends MyAsyncTask<String, String, String> {
 	protected void onPostExecute(String msg) {
 		if (msg == null) {
 			// 出错信息
-			FileCache.getInstance().deleteFile(msg);
+			FileCache.getInstance().deleteFile(fileUrl);
 			handler.sendMessage(handler.obtainMessage(FIEL_DOWN_FAIL, uuid));
 		} else if (msg.equals("cancle")) {
-			FileCache.getInstance().deleteFile(msg);
+			FileCache.getInstance().deleteFile(fileUrl);
 			handler.sendMessage(handler.obtainMessage(FILE_DOWN_CANCLE, uuid));
 		} else {
 			// On success the handler receives the cached path, built as FILE_PATH_SD plus the MD5
@@ -96,6 +97,7 @@ public class FileTask extends MyAsyncTask<String, String, String> {
 				host = temp.substring(0,temp.indexOf("/"));//得到host
 				httpUrl = "http://10.0.0.172:80"+temp.substring(temp.indexOf("/"));
 			}
+			fileUrl = httpUrl;
 			URL Url = new URL(httpUrl);
 			UtilLog.log(TAG, "Url: " + httpUrl);
 			if (isCancelled()) {
