@@ -353,8 +353,8 @@ public abstract class MyAsyncTask<Params, Progress, Result> {
             @Override
             protected void done() {
                 try {
-                    // done() runs only after the future completes, so get() returns at once. Each
-                    // failure branch below posts null only when the worker never started.
+                    // done() runs only after the future completes, so get() returns at once. The
+                    // other failure branches below post null only when the worker never started.
                     postResultIfNotInvoked(get(timeOut, TimeUnit.MILLISECONDS));
                 } catch (final TimeoutException e) {
                     postResultIfNotInvoked(null);
@@ -363,9 +363,9 @@ public abstract class MyAsyncTask<Params, Progress, Result> {
                     postResultIfNotInvoked(null);
                     UtilLog.log(LOG_TAG, e.getMessage());
                 } catch (final ExecutionException e) {
-                    // If doInBackground threw, the invoked flag is already set, so nothing is
-                    // posted and finish() does not run.
-                    postResultIfNotInvoked(null);
+                    // If doInBackground threw, call() posted nothing, so a null result is posted
+                    // here and finish() still runs.
+                    postResult(null);
 
                     UtilLog.log(LOG_TAG, "An error occured while executing doInBackground()" + e.getMessage());
                 } catch (final CancellationException e) {
