@@ -24,6 +24,8 @@ public class MainHeartSer extends Service{
 	private boolean isBack = true;
 	// 是否心跳被拒
 	public boolean isSessionFail = false;
+	// 是否已绑定
+	private boolean isBound = false;
 	
 	@Override
 	public void onCreate() {
@@ -35,6 +37,7 @@ public class MainHeartSer extends Service{
 		// The action reports back through p_h, whose handler refreshes re_time and re-arms the
 		// heartbeat after every reply.
 		l_action = new PAction(p_h);
+		isBound = true;
 		// Binding is what starts the beat; a plain startService call alone never schedules h_run.
 		startHeart();
 		return new MyBinder();
@@ -94,6 +97,7 @@ public class MainHeartSer extends Service{
 	
 	@Override
 	public boolean onUnbind(Intent intent) {
+		isBound = false;
 		stopHeart();
 		UtilLog.log("MainHeartSer..........onUnbind().......", "onUnbind");
 		return super.onUnbind(intent);
@@ -126,6 +130,9 @@ public class MainHeartSer extends Service{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(!isBound){
+				return;
+			}
 			int what = msg.what;
 			
 			// 更新上次心跳回调时间
