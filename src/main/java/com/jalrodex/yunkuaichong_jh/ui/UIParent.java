@@ -442,8 +442,7 @@ public abstract class UIParent extends FragmentActivity {
      * @param isDestroyCurrent 是否关闭现在这个界面
      */
     protected void jumpToPage(Class<?> cls, Bundle extras, boolean is_DestroyAll, Class<?> cls_remove, boolean isDestroyCurrent) {
-        // This overload only builds the intent and never starts it; it does nothing except the
-        // finish and close steps below.
+        // This overload starts the intent, then runs the finish and close steps below.
         if (cls == null)
             return;
         Intent intent = new Intent();
@@ -453,6 +452,7 @@ public abstract class UIParent extends FragmentActivity {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        startActivity(intent);
 
         if (is_DestroyAll) {
             finish();
