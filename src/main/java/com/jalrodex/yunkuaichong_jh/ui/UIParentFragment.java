@@ -238,9 +238,11 @@ public abstract class UIParentFragment extends Fragment {
                 strError = resp.message;
             }
         }
-        // getActivity() is null after the fragment detaches, so a late -100 message would throw
+        // getActivity() is null after the fragment detaches, so a late -100 message is not shown
         // here.
-        Util.tipToaskShort(getActivity().getApplicationContext(), strError);
+        if (getActivity() != null) {
+            Util.tipToaskShort(getActivity().getApplicationContext(), strError);
+        }
     }
 
     // 页面内handle处理
