@@ -122,27 +122,34 @@ public class UISurfaceLoading extends UIParent implements SurfaceHolder.Callback
             mIsPlaying = true;
         } catch (Exception e) {
             e.printStackTrace();
+            // 播放失败时释放播放器并直接跳转
+            player.release();
+            jumpNext();
         }
-        // The listener is attached even when start failed, but then completion never fires and the
-        // page stays here.
+        // The listener is attached even when start failed; in that case the page has already
+        // moved on from the catch block.
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
                 //停止播放
                 stopPaly();
-                //首次启动跳转到引导页，否则跳转到首页
-                p_h.postDelayed(new Runnable() {
-                    public void run() {
-                        if (MyApplication.getInstance().readBoolean(UserGuiderActivity.FLAG_FIRST_LAUNCHER, true)) {
-                            jumpToPage(UserGuiderActivity.class, null, true);
-                        } else {
-                            jumpToPage(MainActivity.class, null, true);
-                        }
-                    }
-                }, 50);
+                jumpNext();
             }
         });
+    }
+
+    private void jumpNext() {
+        //首次启动跳转到引导页，否则跳转到首页
+        p_h.postDelayed(new Runnable() {
+            public void run() {
+                if (MyApplication.getInstance().readBoolean(UserGuiderActivity.FLAG_FIRST_LAUNCHER, true)) {
+                    jumpToPage(UserGuiderActivity.class, null, true);
+                } else {
+                    jumpToPage(MainActivity.class, null, true);
+                }
+            }
+        }, 50);
     }
 
     /**
