@@ -48,7 +48,7 @@ public class SearchAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int arg0) {
-		return mLstSearch != null ? mLstSearch.get(arg0) : null;
+		return mLstSearch != null ? mLstSearch.get(mLstSearch.size() - 1 - arg0) : null;
 	}
 
 	@Override
