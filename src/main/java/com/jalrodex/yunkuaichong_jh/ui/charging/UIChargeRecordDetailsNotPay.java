@@ -139,13 +139,19 @@ public class UIChargeRecordDetailsNotPay extends UIParent implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     // mRecordDetailsBean is null until the details response arrives, so tapping
-                    // share before then dereferences null.
+                    // share before then does nothing.
+                    if (mRecordDetailsBean == null) {
+                        return;
+                    }
                     doWXShare(0, mRecordDetailsBean.getTradeNo());
                 }
             });
             tvShareWXGroup.setOnClickListener(new View.OnClickListener() {// 微 圈
                 @Override
                 public void onClick(View v) {
+                    if (mRecordDetailsBean == null) {
+                        return;
+                    }
                     doWXShare(1, mRecordDetailsBean.getTradeNo());
                 }
             });
@@ -333,9 +339,9 @@ public class UIChargeRecordDetailsNotPay extends UIParent implements View.OnClic
         @Override
         public void onComplete(Object response) {
             // 认为这是分享成功，分享成功后，记录次数
-            if (action != null) {
-                // Reports the share against the current user id and trade number; Finals.user and
-                // mRecordDetailsBean must be non-null here.
+            if (action != null && mRecordDetailsBean != null) {
+                // Reports the share against the current user id and trade number; Finals.user
+                // must be non-null here.
                 action.shareSuccess(Finals.user.getId(), mRecordDetailsBean.getTradeNo());
             }
         }
