@@ -131,6 +131,7 @@ public class UICharging extends UIParentLocation implements View.OnClickListener
 	private ChargeStatusBean beanRecordStatus;
 	private boolean mIsAnimation = false;
 	private boolean isFinished = false;
+	private boolean mIsStopped = false;
 
 	@Override
 	protected void create() {
@@ -145,6 +146,10 @@ public class UICharging extends UIParentLocation implements View.OnClickListener
 	protected void resume() {
 
 		startLocation();
+		mIsStopped = false;
+		if (mRunnableTask != null) {
+			startDelayTask();
+		}
 	}
 
 	@Override
@@ -154,7 +159,10 @@ public class UICharging extends UIParentLocation implements View.OnClickListener
 
 	@Override
 	protected void stop() {
-		
+		mIsStopped = true;
+		if (mHandlerTask != null && mRunnableTask != null) {
+			mHandlerTask.removeCallbacks(mRunnableTask);
+		}
 	}
 
 	private void init() {
@@ -871,6 +879,9 @@ public class UICharging extends UIParentLocation implements View.OnClickListener
 	private void startDelayTask() {
 		// The Handler and the Runnable are created once and reused. mDelayTime must already be set
 		// for the current state before this is called, because the last value set is the one used.
+		if (mIsStopped) {
+			return;
+		}
 		if (mHandlerTask == null) {
 			mHandlerTask = new Handler();
 		}
@@ -884,10 +895,10 @@ public class UICharging extends UIParentLocation implements View.OnClickListener
 		}
 
 		if (mHandlerTask != null && mRunnableTask != null) {
-			// Each call posts one more delayed run of the same Runnable and never removes the ones
-			// already queued. Two calls close together therefore lead to two polls. Every poll
-			// reply that lands in a waiting or charging state calls this again, and that is what
-			// keeps the loop going.
+			// Each call replaces any delayed run of the same Runnable that is already queued, so
+			// only one poll is pending at a time. Every poll reply that lands in a waiting or
+			// charging state calls this again, and that is what keeps the loop going.
+			mHandlerTask.removeCallbacks(mRunnableTask);
 			mHandlerTask.postDelayed(mRunnableTask, mDelayTime);
 		}
 	}
