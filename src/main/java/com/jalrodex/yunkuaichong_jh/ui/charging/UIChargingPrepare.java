@@ -199,7 +199,11 @@ public class UIChargingPrepare extends UIParentLocation implements View.OnClickL
 
     private void tryStartCharging() {
         // Status "6" resumes the current order; any other status starts a new authorization.
-        // beanRecordStatus must be non-null here.
+        // While beanRecordStatus is not yet known, it is requested and nothing is sent.
+        if (beanRecordStatus == null) {
+            updateRecordStatus();
+            return;
+        }
         if ("6".equals(beanRecordStatus.getTradeStatus())) {// 继续充电
             mCmd = "charge";
         } else { // 开始充电
@@ -235,6 +239,7 @@ public class UIChargingPrepare extends UIParentLocation implements View.OnClickL
                         Util.tipToask(UIChargingPrepare.this, response.message);
                         // 重置为启动充电命令
                         mCmd = "auth";
+                        setStartButton(getResources().getString(R.string.msg_charing_start), true);
                     }
                 } else if (msg.what == 107) {
                     if (msg.arg1 == 20004) {
