@@ -56,6 +56,7 @@ public class UIPilesFragment extends UIParentLocationFragment implements
     private String isCollection;
     private LockPresenter mLockPresenter;
     private int mSelectItem;
+    private PileBean mLockPileBean;
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container,
@@ -259,9 +260,9 @@ public class UIPilesFragment extends UIParentLocationFragment implements
                                 super.onDialogBtnClick(view, dialog);
                                 dialog.dismiss();
 
-                                // The presenter is created once and reused. Its callbacks capture
-                                // pb from the first call, so onLockDone always opens the pile from
-                                // that first tap.
+                                // The presenter is created once and reused. Its callbacks read
+                                // mLockPileBean, so onLockDone opens the pile from the latest
+                                // tap.
                                 if(mLockPresenter == null) {
                                     mLockPresenter = new LockPresenter(getActivity(), new ILockView() {
                                         @Override
@@ -301,14 +302,15 @@ public class UIPilesFragment extends UIParentLocationFragment implements
                                         @Override
                                         public void onLockDone() {
                                             Bundle bundle = new Bundle();
-                                            bundle.putString("pile_number", pb.getPileNumber());
-                                            bundle.putSerializable("pile_bean", pb);
+                                            bundle.putString("pile_number", mLockPileBean.getPileNumber());
+                                            bundle.putSerializable("pile_bean", mLockPileBean);
                                             bundle.putString("from_qrcode", "1");
                                             jumpToPage(UICharging.class, bundle, false);
                                         }
                                     });
                                 }
 
+                                mLockPileBean = pb;
                                 mLockPresenter.lockDown(Finals.user.getId(), pb.getPileNumber());
                             }
                         }, new OnDialogBtnClick() {
