@@ -257,6 +257,7 @@ public class UISearchStationResult extends UIParentLocation implements
             }
 
             super.responseErrorMsg(msg);
+            mLvStation.onRefreshComplete();
         }
 
     }
@@ -264,6 +265,7 @@ public class UISearchStationResult extends UIParentLocation implements
     @Override
     protected void responseErrorMsg(Message msg) {
         super.responseErrorMsg(msg);
+        mLvStation.onRefreshComplete();
         hideProgressDialog();
     }
 
@@ -291,9 +293,10 @@ public class UISearchStationResult extends UIParentLocation implements
         }
 
         if (mAdapter == null) {
-            // mPoint.getLat() needs a non-null mPoint. Without a "point" extra, this throws on the
-            // first successful reply.
-            mAdapter = new StationAdapter(this, mLstStation, mPoint.getLat(), mPoint.getLng());
+            // Without a "point" extra, the last known location is used instead.
+            mAdapter = new StationAdapter(this, mLstStation,
+                    mPoint != null ? mPoint.getLat() : lastLat,
+                    mPoint != null ? mPoint.getLng() : lastLng);
             mLvStation.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();
