@@ -180,6 +180,10 @@ public class UISearchStations extends UIParentLocation implements View.OnClickLi
         mEtKey.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // A selected point only stays while the text still shows its name.
+                if (mSelectPoint != null && !s.toString().equals(mSelectPoint.getPointName())) {
+                    mSelectPoint = null;
+                }
                 // Deleting all text does not request suggestions, so the previous suggestion
                 // adapter stays attached.
                 if (s.length() <= 0) {

@@ -64,6 +64,12 @@ public class StationSearchTest {
         click(search, R.id.btn_search);
         assertEquals("请输入要搜索的地址", lastToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+
+        tapSuggestion(search.findViewById(R.id.et_station_search), 0);
+        assertNotNull(shadowOf(search).getNextStartedActivity());
+        type(search, R.id.et_station_search, "鼓楼"); // typed over the place picked before
+        click(search, R.id.btn_search);
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test
