@@ -198,6 +198,7 @@ public class UIStations extends UIParentLocation  implements View.OnClickListene
 				if (mPageNumber < 1) {
 					mPageNumber = 1;
 				}
+				mLvStation.onRefreshComplete();
 			}
 			super.responseErrorMsg(msg);
 		}
@@ -207,6 +208,7 @@ public class UIStations extends UIParentLocation  implements View.OnClickListene
 	@Override
 	protected void responseErrorMsg(Message msg) {
 		super.responseErrorMsg(msg);
+		mLvStation.onRefreshComplete();
 		hideProgressDialog();
 	}
 
@@ -236,8 +238,8 @@ public class UIStations extends UIParentLocation  implements View.OnClickListene
 		} else {
 			mAdapter.notifyDataSetChanged();
 		}
-		// Ends the pull spinner. It is called only on success, so on an error path the spinner
-		// depends on the parent handler.
+		// Ends the pull spinner. A failed station request ends it in responseJSONTaskMsg or
+		// responseErrorMsg.
 		mLvStation.onRefreshComplete();
 	}
 	
