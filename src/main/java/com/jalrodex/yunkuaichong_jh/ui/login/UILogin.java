@@ -116,6 +116,9 @@ public class UILogin extends UIParent implements View.OnClickListener {
             switch (msg.arg1) {
                 case 10001:
                     Response response1 = (Response) msg.obj;
+                    if (response1 == null || response1.user == null) {
+                        break;
+                    }
                     if (response1 != null) {
                         // The user is kept in memory and saved as "curr_user" so later screens can
                         // restore it.
@@ -189,6 +192,9 @@ public class UILogin extends UIParent implements View.OnClickListener {
             }, false);
         } else if (msg.what == 110 && msg.arg1 == 10001) {
             Response response = (Response) msg.obj;
+            if (response == null || response.user == null) {
+                return;
+            }
             if (response != null) {
                 Finals.user = response.user;
 
