@@ -208,12 +208,16 @@ public class UIRegist extends UIParent implements View.OnClickListener {
     @Override
     protected void responseCancleMsg(Message msg) {
         super.responseCancleMsg(msg);
+        b_sendcode.setEnabled(true);
+        b_sendcode.setSelected(false);
         hideProgressDialog();
     }
 
     @Override
     protected void responseErrorMsg(Message msg) {
         super.responseErrorMsg(msg);
+        b_sendcode.setEnabled(true);
+        b_sendcode.setSelected(false);
         hideProgressDialog();
 
     }
