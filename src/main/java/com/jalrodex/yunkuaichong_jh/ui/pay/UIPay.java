@@ -304,7 +304,7 @@ public class UIPay extends BaseActivity implements OnClickListener, UnifyPayList
         if(!showRechargeXianjin || !showRechargeYouhui) {
             mTvChargeSep.setVisibility(View.VISIBLE);
             if(!showRechargeYouhui) {
-                mAccountType = 1;
+                mAccountType = 0;
                 setAccountTypeUI();
             }
         }else {

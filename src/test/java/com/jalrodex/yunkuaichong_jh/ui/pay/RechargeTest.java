@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrodex.yunkuaichong_jh.R;
 import com.jalrodex.yunkuaichong_jh.Screens;
+import com.jalrodex.yunkuaichong_jh.common.PermissionsUtil;
 import com.jalrodex.yunkuaichong_jh.fusion.Finals;
 import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
 import com.jalrodex.yunkuaichong_jh.ui.personcenter.UIMyAccount;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 25 (recharge through each channel), 26 (withdraw) and 27 (card recharge). */
@@ -125,6 +127,17 @@ public class RechargeTest {
         assertEquals("12.34", custom.getText().toString());
         choose(pay, R.id.btn_pop_recharge_alipay);
         assertEquals("12.34", unpaidOrders().get(0).get("amount").getAsString());
+    }
+
+    @Test
+    public void withoutDiscountRechargeTheCommonAccountIsChosen() {
+        Screens.start(MainActivity.class); // its me tab fetches the user's permissions
+        assertTrue(Screens.waitFor(() -> PermissionsUtil.hasPermission(PermissionsUtil.COMMON_ACCOUNT_CHARGE)));
+        assertFalse(PermissionsUtil.hasPermission(PermissionsUtil.PREFERENTIAL_ACCOUNT_CHARGE));
+        UIPay pay = Screens.start(UIPay.class);
+        assertEquals(View.GONE, pay.findViewById(R.id.fy_youhui).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.ly_pay_value_8).getVisibility()); // other amounts: discount account only
+        assertEquals(pay.getResources().getColor(R.color.white), ((TextView) pay.findViewById(R.id.tv_pay_account0)).getCurrentTextColor());
     }
 
     @Test
