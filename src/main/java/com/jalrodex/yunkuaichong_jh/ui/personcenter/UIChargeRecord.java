@@ -153,6 +153,7 @@ public class UIChargeRecord extends UIParent implements View.OnClickListener,OnD
             }
         }else{
             super.responseErrorMsg(msg);
+            mLstViewReshRecord.onRefreshComplete();
         }
         hideProgressDialog();
     }
@@ -160,6 +161,7 @@ public class UIChargeRecord extends UIParent implements View.OnClickListener,OnD
     @Override
     protected void responseErrorMsg(Message msg) {
         super.responseErrorMsg(msg);
+        mLstViewReshRecord.onRefreshComplete();
         hideProgressDialog();
     }
     @Override
