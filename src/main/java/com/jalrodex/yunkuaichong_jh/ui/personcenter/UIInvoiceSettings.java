@@ -473,8 +473,9 @@ public class UIInvoiceSettings extends UIParent implements OnClickListener {
 		// mCanEdit only becomes true once a response carries a non-null setting2; until then the
 		// special-invoice fields keep whatever enabled state the layout gives them.
 		mCanEdit = true;
-		// Tab 1 is not redrawn after mCanEdit changes; the save button appears only on the next
-		// setCurrentTabIndex(1).
+		// If tab 1 is already displayed its save button is shown now; otherwise it appears on the
+		// next setCurrentTabIndex(1).
+		if (view_sliding_bar1.getVisibility() == View.VISIBLE){mTvSave1.setVisibility(View.VISIBLE);}
 		mEtInvoiceName1.setEnabled(mCanEdit);
 		mEtTaxRegistrationNo.setEnabled(mCanEdit);
 		mEtBankName.setEnabled(mCanEdit);
