@@ -715,7 +715,11 @@ public class UIMe extends BaseFragment implements OnClickListener, IGetUserInfoV
         mTvUseFull.setText(usefull);
 
         // 卡值
-        double cardvalue = Double.parseDouble(info.getCardvalue());
+        String cardvalueRaw = info.getCardvalue();
+        double cardvalue = 0;
+        if (cardvalueRaw != null && !"".equals(cardvalueRaw)) {
+            cardvalue = Double.parseDouble(cardvalueRaw);
+        }
         String cardvalueStr = "¥ " + df.format(cardvalue);
         int color3 = 0xFFFF6600;
         // The card value uses the same display rule, gated by permission "22".
