@@ -203,6 +203,7 @@ public class UIMyCouponFragment extends UIParentFragment implements
 
 		} else {
 			if (msg.arg1 == 10044) {
+				mLvCoupon.onRefreshComplete();
 				mPageNumber0--;
 				// Keeps the page from going below 0 after repeated failures, for example a failure
 				// while already on page 1 leaves it at 0.
@@ -224,6 +225,7 @@ public class UIMyCouponFragment extends UIParentFragment implements
 	@Override
 	protected void responseErrorMsg(Message msg) {
 		super.responseErrorMsg(msg);
+		mLvCoupon.onRefreshComplete();
 		hideProgressDialog();
 	}
 
@@ -311,16 +313,15 @@ public class UIMyCouponFragment extends UIParentFragment implements
 			holder.tvLimitDate.setText(buffer.toString());
 
 			String fee = coupon.getUsefee();
-			// moneyStr always starts with "¥ ", so the empty check below never fails; a null fee
-			// yields "¥ null".
+			// moneyStr always starts with "¥ "; the value is only drawn when the fee is present.
 			String moneyStr = "¥ " + fee;
-			if (!Util.isStringEmpty(moneyStr)) {
+			if (fee != null) {
 				if (holder.tvValue != null) {
 					SpannableString ss = new SpannableString(moneyStr);
 					AbsoluteSizeSpan span = new AbsoluteSizeSpan(80);
 					// Spans assume the layout "¥ " + fee: index 0 is the symbol at 80px, index 1
 					// the space, and the fee runs from 2 to fee.length() + 2 at 150px, e.g. fee
-					// "10" spans 2..4 in "¥ 10". A null fee throws here.
+					// "10" spans 2..4 in "¥ 10".
 					ss.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(150);
 					ss.setSpan(span1, 2, fee.length() + 2,
