@@ -120,7 +120,7 @@ public class UIMyInvoice extends UIParent implements View.OnClickListener {
 			if (msg.arg1 == 10021) {// 我的开票信息
 
 				// The list is cleared before the null check, so a reply without invoiceList
-				// empties the shown data; the adapter is not notified in that case.
+				// empties the shown data; an existing adapter is notified in that case.
 				invoiceList.clear();
 				if (null != r.invoiceList) {
 					invoiceList.addAll(r.invoiceList);
@@ -132,6 +132,8 @@ public class UIMyInvoice extends UIParent implements View.OnClickListener {
 					} else {
 						adapter.notifyDataSetChanged();
 					}
+				} else if (adapter != null) {
+					adapter.notifyDataSetChanged();
 				}
 			} else if (msg.arg1 == 30020) {// 获取可开发票列表
 				ArrayList<ChargeRecordBean> list = r.lstChargeRecord1;
