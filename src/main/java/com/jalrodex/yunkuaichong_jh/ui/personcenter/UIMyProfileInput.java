@@ -177,7 +177,7 @@ public class UIMyProfileInput extends UIParent implements OnClickListener{
                 int tempSelection = selectionStart - 1;  
                 editable.delete(selectionStart - 1, selectionEnd);  
                 mInputEt.setText(editable);  
-                mInputEt.setSelection(tempSelection);  
+                mInputEt.setSelection(Math.min(tempSelection, mInputEt.getText().length()));  
             }  
 		}
 	}
