@@ -234,13 +234,13 @@ private class CouponAdapter extends BaseAdapter{
 		holder.tvLimitDate.setText(sf.toString());
 		String val = coupon.getUsefee();
 		String renmingbiValue = "\u00A5 " + val;
-		if (!Util.isStringEmpty(renmingbiValue) && holder.tvValue != null) {
+		if (!Util.isStringEmpty(val) && holder.tvValue != null) {
 			SpannableString numTv = new SpannableString(renmingbiValue);
 			// The currency sign takes index 0 and a space index 1, so the sign gets size 80 and
 			// the amount, from index 2 to its length plus 2, gets size 150; for "50" that is "¥
 			// 50" with the span over 2..4.
 			numTv.setSpan(new AbsoluteSizeSpan(80), 0, 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			// If getUsefee() returns null, "¥ null" is built and val.length() throws here.
+			// val is known to be non-null and non-empty here.
 			int valLen = val.length()+2;
 			numTv.setSpan(new AbsoluteSizeSpan(150), 2, valLen,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.tvValue.setText(numTv);
@@ -288,8 +288,7 @@ private class CouponAdapter extends BaseAdapter{
 				if (mAdapter!=null) {
 					mAdapter.notifyDataSetChanged();
 				}
-				// The spinner is stopped only on success here; on failure this method leaves it
-				// running.
+				// The spinner is stopped here on success and in the error branch on failure.
 				mLvCoupon.onRefreshComplete();
 				
 			} 
@@ -299,6 +298,7 @@ private class CouponAdapter extends BaseAdapter{
 				// again; the floor of 0 keeps repeated failures from going negative.
 				this.mPageNumber1--;
 				if(this.mPageNumber1<0)this.mPageNumber1=0;
+				mLvCoupon.onRefreshComplete();
 				
 			}
 			super.responseErrorMsg(msg);
@@ -315,6 +315,7 @@ private class CouponAdapter extends BaseAdapter{
 	@Override
 	protected void responseErrorMsg(Message msg) {
 		super.responseErrorMsg(msg);
+		mLvCoupon.onRefreshComplete();
 		hideProgressDialog();
 	}
 	
