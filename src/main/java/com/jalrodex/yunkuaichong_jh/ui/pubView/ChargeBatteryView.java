@@ -149,11 +149,9 @@ public class ChargeBatteryView extends SurfaceView implements
             mAnimationTask = null;
             mAnimationTimer = null;
             alpha = 255;
-            // The glow bitmap is recycled here and reloaded from resources on the next DC frame.
-            if (null != bitmap && !bitmap.isRecycled()) {
-                bitmap.recycle();
-                bitmap = null;
-            }
+            // The glow bitmap reference is dropped here and fetched from resources on the next DC
+            // frame; it is shared with the resource cache, so it is not recycled.
+            bitmap = null;
         }
     }
 
@@ -351,9 +349,10 @@ public class ChargeBatteryView extends SurfaceView implements
             bitmap = drawable.getBitmap();
         }
 
-        if (null != bitmap && !bitmap.isRecycled()) {
+        Bitmap light = bitmap;
+        if (null != light && !light.isRecycled()) {
             mBitmapPaint.setAlpha(alpha);
-            canvas.drawBitmap(bitmap, null, lightRect, mBitmapPaint);
+            canvas.drawBitmap(light, null, lightRect, mBitmapPaint);
         }
     }
 
