@@ -148,6 +148,7 @@ public class CustomGallery extends Gallery implements AdapterView.OnItemClickLis
                 mOvalLayout.addView(view);
             }
             mOvalLayout.getChildAt(0).setBackgroundResource(mFocusedId);
+            oldIndex = 0;
         }
     }
 
