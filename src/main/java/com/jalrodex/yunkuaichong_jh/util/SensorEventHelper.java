@@ -45,6 +45,15 @@ public class SensorEventHelper implements SensorEventListener {
         mRegistered = mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
+    /** 停止监听方向 */
+    public void unRegisterSensorListener() {
+        if (!mRegistered || mSensorManager == null) {
+            return;
+        }
+        mSensorManager.unregisterListener(this, mSensor);
+        mRegistered = false;
+    }
+
     public Marker getCurrentMarker() {
         return mMarker;
     }

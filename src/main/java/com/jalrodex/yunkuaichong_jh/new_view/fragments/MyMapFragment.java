@@ -964,6 +964,9 @@ public class MyMapFragment extends BaseFragment implements
 			mSensorManager.unregisterListener(this);
 			mSensorManager = null;
 		}
+		if (mSensorHelper != null) {
+			mSensorHelper.unRegisterSensorListener();
+		}
 	}
 
 	@Override
