@@ -88,6 +88,7 @@ public class TimeThread extends Thread {
         boolean needThread;
         synchronized (this) {
             mTime = COUNT_DOWN;
+            isReset = false;
             isRun = true;
             isStop = false;
             isDead = false;
