@@ -72,7 +72,7 @@ public class TimeUtil {
 				min = hour / onehour;
 				second = hour % onehour;
 				if (second > 0) {
-					// Whole minutes in the part below one hour, although the label appended is 秒;
+					// Whole minutes in the part below one hour, appended with the label 分钟;
 					// e.g. 3725 s gives 1 小时 and 2 in the last field.
 					second = hour % onehour / onesecond;
 				}
@@ -86,7 +86,7 @@ public class TimeUtil {
 				rtime += (min + "小时 ");
 			}
 			if (second > 0) {
-				rtime += (second + "秒 ");
+				rtime += (second + "分钟 ");
 			}
 		} catch (Exception e) {
 			// 无法解析时返回当前结果
@@ -317,7 +317,7 @@ public class TimeUtil {
 			//转换long型到GMT时间
 			Date date = new Date(dateL);
 		 	// 格式化时间为本地时间
-	        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			sRet = sdf.format(date);
 		}
 		catch (MalformedURLException e) {
