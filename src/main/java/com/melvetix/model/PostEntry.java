@@ -62,8 +62,8 @@ public class PostEntry implements Serializable {
                 desData = GZipUtil.byteCompress(desData);
             }
 
-            // without encryption the URL-encoded value is stored as is
-            if (isSec) {
+            // without encryption or compression the URL-encoded value is stored as is
+            if (isSec || MSGReq.get("IsZip").equals("1")) {
                 byte[] baseData = Base64.encode(desData);
                 params_value = new String(baseData);
             }
