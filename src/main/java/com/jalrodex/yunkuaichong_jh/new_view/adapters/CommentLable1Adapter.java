@@ -75,8 +75,7 @@ public class CommentLable1Adapter extends BaseAdapter {
     public String getSelectLables() {
         StringBuffer sb = new StringBuffer();
         Iterator<Map.Entry<Integer, Boolean>> iterator = mapCheck.entrySet().iterator();
-        // Joins selected label values in map iteration order; the comma depends on any entry
-        // following, so a trailing comma is possible.
+        // Joins selected label values in map iteration order.
         while (iterator.hasNext()) {
             Map.Entry<Integer, Boolean> entry = iterator.next();
 
@@ -85,10 +84,11 @@ public class CommentLable1Adapter extends BaseAdapter {
                 int index = entry.getKey();
                 LabelBean labelBean = mList.get(index);
                 if (labelBean != null) {
-                    sb.append(labelBean.getValue());
-                    if (iterator.hasNext()) {
+                    // A comma separates this value from any value already appended.
+                    if (sb.length() > 0) {
                         sb.append(",");
                     }
+                    sb.append(labelBean.getValue());
                 }
             }
         }
