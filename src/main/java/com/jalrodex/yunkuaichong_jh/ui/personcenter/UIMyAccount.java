@@ -268,9 +268,12 @@ public class UIMyAccount extends UIParent implements OnClickListener{
 			}
 			mTvUseFull.setTextColor(colorUseFull);
             mTvUseFull.setText(useFull);
-            // Unlike the usable balance, this value is parsed with no empty check, so an empty
-            // value jumps to the catch before the card, coin and withdraw fields are set.
-            double cardValue = Double.parseDouble(account.getCardvalue());
+            // As with the usable balance, an empty or null card value shows as 0.00.
+            String cardValueRaw = account.getCardvalue();
+            double cardValue = 0;
+            if (cardValueRaw != null && !"".equals(cardValueRaw)) {
+                cardValue = Double.parseDouble(cardValueRaw);
+            }
             String strCardVlaue = "¥ " + decimalFormat.format(cardValue)   ;
 			boolean hasPermission22 = PermissionsUtil.hasPermission("22");
 			int colorCardValue = 0xffff6600;
