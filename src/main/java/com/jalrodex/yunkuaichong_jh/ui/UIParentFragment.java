@@ -338,7 +338,7 @@ public abstract class UIParentFragment extends Fragment {
     protected void jumpToPage(Class<?> cls, Bundle extras,
                               boolean is_DestroyAll, Class<?> cls_remove,
                               boolean isFinish) {
-        // This overload only builds the intent and never starts it; it has no effect.
+        // This overload starts the built intent; is_DestroyAll, cls_remove and isFinish are not read.
         if (cls == null)
             return;
         Intent intent = new Intent();
@@ -348,6 +348,7 @@ public abstract class UIParentFragment extends Fragment {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        startActivity(intent);
     }
 
     /**
