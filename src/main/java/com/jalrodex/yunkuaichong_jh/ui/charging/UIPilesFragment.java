@@ -232,6 +232,7 @@ public class UIPilesFragment extends UIParentLocationFragment implements
 
         } else {
             super.responseErrorMsg(msg);
+            mLvPile.onRefreshComplete();
         }
 
     }
@@ -327,6 +328,7 @@ public class UIPilesFragment extends UIParentLocationFragment implements
     @Override
     protected void responseErrorMsg(Message msg) {
         super.responseErrorMsg(msg);
+        mLvPile.onRefreshComplete();
         hideProgressDialog();
     }
 

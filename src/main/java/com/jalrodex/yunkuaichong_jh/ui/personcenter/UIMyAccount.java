@@ -226,8 +226,10 @@ public class UIMyAccount extends UIParent implements OnClickListener{
 				setViewData(rps.myAccount);
 				break ;
 			}
-		} else
+		} else {
 			super.responseErrorMsg(msg);
+			mLstViewReshRecord.onRefreshComplete();
+		}
 		hideProgressDialog();
 	}
 
@@ -306,6 +308,7 @@ public class UIMyAccount extends UIParent implements OnClickListener{
 	@Override
 	protected void responseErrorMsg(Message msg) {
 		super.responseErrorMsg(msg);
+		mLstViewReshRecord.onRefreshComplete();
 		hideProgressDialog();
 	}
 

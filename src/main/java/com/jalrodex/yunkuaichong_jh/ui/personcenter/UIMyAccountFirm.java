@@ -177,6 +177,7 @@ public class UIMyAccountFirm extends UIParent implements View.OnClickListener {
             }
         } else {
             super.responseErrorMsg(msg);
+            mLstViewReshRecord.onRefreshComplete();
         }
 
         hideProgressDialog();
@@ -218,6 +219,7 @@ public class UIMyAccountFirm extends UIParent implements View.OnClickListener {
     @Override
     protected void responseErrorMsg(Message msg) {
         super.responseErrorMsg(msg);
+        mLstViewReshRecord.onRefreshComplete();
         hideProgressDialog();
     }
 
