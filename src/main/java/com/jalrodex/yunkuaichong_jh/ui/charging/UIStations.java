@@ -172,8 +172,8 @@ public class UIStations extends UIParentLocation  implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		int z = v.getId();
-		if(z==R.id.top_back) {
+		int id = v.getId();
+		if(id==R.id.top_back) {
 			finish();
 		}
 	}
