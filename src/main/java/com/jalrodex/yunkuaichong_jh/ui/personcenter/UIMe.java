@@ -43,6 +43,7 @@ import com.jalrodex.yunkuaichong_jh.ui.pubView.CircleImageView;
 import com.jalrodex.yunkuaichong_jh.ui.pubView.TopBarView;
 import com.jalrodex.yunkuaichong_jh.util.DialogUtil;
 import com.jalrodex.yunkuaichong_jh.util.Util;
+import com.melvetix.utils.TypeConvert;
 
 import java.text.DecimalFormat;
 
@@ -715,11 +716,7 @@ public class UIMe extends BaseFragment implements OnClickListener, IGetUserInfoV
         mTvUseFull.setText(usefull);
 
         // 卡值
-        String cardvalueRaw = info.getCardvalue();
-        double cardvalue = 0;
-        if (cardvalueRaw != null && !"".equals(cardvalueRaw)) {
-            cardvalue = Double.parseDouble(cardvalueRaw);
-        }
+        double cardvalue = TypeConvert.toDouble(info.getCardvalue());
         String cardvalueStr = "¥ " + df.format(cardvalue);
         int color3 = 0xFFFF6600;
         // The card value uses the same display rule, gated by permission "22".

@@ -36,6 +36,7 @@ import com.jalrodex.yunkuaichong_jh.ui.pubView.CircleImageView;
 import com.jalrodex.yunkuaichong_jh.ui.pubView.TopBarView;
 import com.jalrodex.yunkuaichong_jh.util.DialogUtil;
 import com.jalrodex.yunkuaichong_jh.util.Util;
+import com.melvetix.utils.TypeConvert;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -271,11 +272,7 @@ public class UIMyAccount extends UIParent implements OnClickListener{
 			mTvUseFull.setTextColor(colorUseFull);
             mTvUseFull.setText(useFull);
             // As with the usable balance, an empty or null card value shows as 0.00.
-            String cardValueRaw = account.getCardvalue();
-            double cardValue = 0;
-            if (cardValueRaw != null && !"".equals(cardValueRaw)) {
-                cardValue = Double.parseDouble(cardValueRaw);
-            }
+            double cardValue = TypeConvert.toDouble(account.getCardvalue());
             String strCardVlaue = "¥ " + decimalFormat.format(cardValue)   ;
 			boolean hasPermission22 = PermissionsUtil.hasPermission("22");
 			int colorCardValue = 0xffff6600;
