@@ -42,4 +42,32 @@ public class Site implements Serializable {
 	public String getUpdateTime() {
 		return updateTime;
 	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setQuyu(String quyu) {
+		this.quyu = quyu;
+	}
+
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
+	}
 }

@@ -296,12 +296,10 @@ public class SarDBManager {
         synchronized (syncObject) {
             try {
                 cursor = adbHelp.query(DBHelper.TABLE_SITE, null);
-                Site site = new Site();
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
-
-                        list.add(site);
+                        list.add(readSite(cursor));
                     } while (cursor.moveToNext());
                 }
             } finally {
@@ -319,12 +317,10 @@ public class SarDBManager {
         synchronized (syncObject) {
             try {
                 cursor = adbHelp.query(DBHelper.TABLE_SITE, colum_name, colum_value, null, null);
-                Site site = new Site();
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
-
-                        list.add(site);
+                        list.add(readSite(cursor));
                     } while (cursor.moveToNext());
                 }
             } finally {
@@ -334,6 +330,21 @@ public class SarDBManager {
             }
         }
         return list;
+    }
+
+    /**
+     * 当前行的网点，各列按 addSite 存入的名字读出
+     */
+    private Site readSite(Cursor cursor) {
+        Site site = new Site();
+        site.setName(cursor.getString(cursor.getColumnIndex("name")));
+        site.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+        site.setLatitude(cursor.getString(cursor.getColumnIndex("latitude")));
+        site.setLongitude(cursor.getString(cursor.getColumnIndex("longitude")));
+        site.setCity(cursor.getString(cursor.getColumnIndex("city")));
+        site.setQuyu(cursor.getString(cursor.getColumnIndex("quyu")));
+        site.setUpdateTime(cursor.getString(cursor.getColumnIndex("updateTime")));
+        return site;
     }
 
     /**
