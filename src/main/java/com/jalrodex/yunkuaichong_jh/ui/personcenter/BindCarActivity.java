@@ -86,6 +86,11 @@ public class BindCarActivity extends UIParent implements View.OnClickListener,IC
      * not from a local photo.
      */
     private String uploadDrivePic ;
+    /**
+     * The profile's whole engine number when only its last six characters are shown; an unchanged
+     * field sends it back whole.
+     */
+    private String mEngineNum;
     @Override
     protected void create() {
         setContentView(R.layout.activity_uicertification);
@@ -95,9 +100,9 @@ public class BindCarActivity extends UIParent implements View.OnClickListener,IC
 
     @Override
     protected void resume() {
-        // Profile is re-queried on every resume, so values typed but not saved are overwritten
+        // Profile is re-queried on resume outside edit mode, so values typed but not saved stay
         // when returning from the camera or gallery.
-        if (Finals.user != null ) {
+        if (Finals.user != null && !isEdit) {
             showProgressDialog("", true, p_h);
             action.profileQuery(Finals.user.getId()); // 刷新一下数据
         }
@@ -202,12 +207,16 @@ public class BindCarActivity extends UIParent implements View.OnClickListener,IC
 
 
     /**
-     * Sends the current field text as entered, including an empty string for a blank field;
+     * Sends the current field text as entered, including an empty string for a blank field, but
+     * the whole engine number while its field still shows the profile's last six characters;
      * results come back through the ICarInfoSaveView callbacks.
      */
     private void trySubmit1() {
         String vin = mEtVin.getText().toString();
         String engine = mEtEngine.getText().toString();
+        if (mEngineNum != null && mEngineNum.endsWith(engine) && engine.length() == 6) {
+            engine = mEngineNum;
+        }
         String carModel = mTvCarModel.getText().toString() ;
         String carNumber = mEtCarNumber.getText().toString();
 
@@ -559,6 +568,7 @@ public class BindCarActivity extends UIParent implements View.OnClickListener,IC
             // For example a 17-character engine number shows only characters 12 to 17; shorter
             // values are shown whole.
             if (engineNum.length() >= 6) {
+                mEngineNum = engineNum;
                 mEtEngine.setText(engineNum.substring(engineNum.length() - 6));
             } else {
                 mEtEngine.setText(engineNum);

@@ -1,6 +1,7 @@
 package com.jalrodex.yunkuaichong_jh.ui.personcenter;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -115,6 +116,7 @@ public class BindCarTest {
         p.put("carModel", "秦");
         p.put("plateNum", "苏A11111");
         p.put("vin", "LVIN0002");
+        p.put("engineNum", "ENG1234567");
         backend().handle("user/saveCarInfo", p, true);
         MainActivity main = start(MainActivity.class);
         main.selectTab(MainActivity.TAB_ME);
@@ -133,9 +135,16 @@ public class BindCarTest {
         assertTrue(waitFor(() -> "绑定车辆失败:请填写车辆信息".equals(lastToast())));
         type(car, R.id.tv_car_model, "秦Pro");
         type(car, R.id.et_car_number, "苏A22222");
+        // back from the camera or gallery: the typed values stay
+        new Instrumentation().callActivityOnPause(car);
+        new Instrumentation().callActivityOnResume(car);
+        pump(500);
+        assertEquals("234567", text(car, R.id.et_engine_number));
         click(car, R.id.top_action);
         assertTrue(waitFor(() -> "苏A22222".equals(user().get("plateNum").getAsString())));
         assertEquals("秦Pro", user().get("carModel").getAsString());
+        // the engine number shows its last six only and is kept whole
+        assertEquals("ENG1234567", user().get("engineNum").getAsString());
         assertEquals("绑定车辆成功", lastToast());
         assertTrue(car.isFinishing());
     }
