@@ -63,6 +63,11 @@ public class UIBrandsList extends UIParent implements View.OnClickListener {
 	protected void create() {
 		setContentView(R.layout.ui_company_brands_list);
 		mContext = this;
+		// 界面重建时系统恢复的型号页没有品牌等数据，去掉它，重新从品牌选
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_models);
+		if (restored != null) {
+			getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+		}
 		
 		topBarView = new TopBarView(this, findViewById(R.id.top_bar), getResources().getString(R.string.company_brand_and_models_title), true);
 		
@@ -135,6 +140,10 @@ public class UIBrandsList extends UIParent implements View.OnClickListener {
         
         DisplayImageOptions options;
         
+        /** 界面重建时系统用它恢复型号页 */
+        public ModelsFragment() {
+        }
+
         @SuppressLint("ValidFragment")
         private ModelsFragment(Activity activity, String brand, PAction pAction,
                 Handler handler) {

@@ -21,8 +21,10 @@ import com.jalrodex.yunkuaichong_jh.new_view.activities.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,10 +85,11 @@ public class BindCarTest {
         assertEquals("自组装电动车", shadowOf(list).getResultIntent().getStringExtra("diyModel"));
     }
 
-    /** Brands grouped under first letters, the letter bar jumps to a group, a second brand shows only its models. */
+    /** Brands grouped under first letters, the letter bar jumps to a group, a second brand shows only its models; a turned screen picks again. */
     @Test
     public void brandListLettersAndModels() {
-        UIBrandsList list = start(UIBrandsList.class);
+        ActivityController<UIBrandsList> screen = Robolectric.buildActivity(UIBrandsList.class).setup();
+        UIBrandsList list = screen.get();
         ListView brands = list.findViewById(R.id.lv_brand);
         assertTrue(waitFor(() -> brands.getAdapter() != null));
         assertEquals(View.VISIBLE, row(brands, 0).findViewById(R.id.ly_first_letter).getVisibility());
@@ -106,6 +109,9 @@ public class BindCarTest {
         assertEquals(2, models.getAdapter().getCount());
         assertEquals("特斯拉", text(row(models, 0), R.id.tv_first_brand));
         assertEquals("Model 3", text(row(models, 0), R.id.tv_item_car_name));
+
+        screen.recreate();
+        assertEquals(2, pickBrand(screen.get(), 3).getAdapter().getCount());
     }
 
     /** A bound car opens from me locked; edit, then save sends the fields; the server's refusal is shown. */
