@@ -12,10 +12,10 @@ public class CommonThread extends Thread{
 	private static final String TAG = "--DoThread--";
 	private int addMinit;
 
-	public boolean isDead = false;
-	public boolean isStop = false;
-	public boolean isRun  = false;
-	public boolean isSleep = false;
+	public volatile boolean isDead = false;
+	public volatile boolean isStop = false;
+	public volatile boolean isRun  = false;
+	public volatile boolean isSleep = false;
 	
 	private Handler handler;
 	
@@ -70,15 +70,16 @@ public class CommonThread extends Thread{
 		calendarTmp.set(Calendar.SECOND, calendar.get(Calendar.SECOND));
 		long distanceTimes = (calendarTmp.getTimeInMillis() - calendar.getTimeInMillis()) / 1000;
 
-		// 每秒发送一次剩余秒数
-		while(distanceTimes --> 0) {
+		// 每秒发送一次剩余秒数，halt()/kill() 后停下
+		while(!isStop && distanceTimes --> 0) {
 			Message message = new Message();
 			message.obj=distanceTimes+"";
 			handler.sendMessage(message);
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				// 被中断即结束线程
+				kill();
 			}
 		}
 
