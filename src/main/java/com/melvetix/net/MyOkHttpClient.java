@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -48,6 +49,7 @@ public class MyOkHttpClient extends MyTask implements IHttpClient
 	public void get(String url)
 	{
 		mUrl = url;
+		mClazzResponse = BaseBean.class;
 		start();
 	}
 
@@ -148,8 +150,17 @@ public class MyOkHttpClient extends MyTask implements IHttpClient
 	
 	private String getAsync(String url) throws IOException
 	{
+		// 参数拼到地址后
+		HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+		if (mParams != null)
+		{
+			for (Map.Entry<String, String> entry : mParams.entrySet())
+			{
+				urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+			}
+		}
 		Request request = new Request.Builder()
-				.url(url)
+				.url(urlBuilder.build())
 				.build();
 		Response response = mOkHttpClient.newCall(request).execute();
 		return response.body().string();

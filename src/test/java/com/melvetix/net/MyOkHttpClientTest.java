@@ -1,7 +1,6 @@
 package com.melvetix.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalrodex.yunkuaichong_jh.Screens;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** A model's request that finds no server, or a reply that is not JSON, reaches the listener as a failure. */
+/** A model's request that finds no server, or a reply that is not JSON, reaches the listener as a failure; a GET sends its params. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOkHttpClientTest {
 
@@ -48,26 +47,59 @@ public class MyOkHttpClientTest {
         }
     }
 
-    private static void assertFailure(String url) {
-        List<String> failed = new ArrayList<>();
-        Object[] succeeded = new Object[1];
-        MyHttpResponseListener listener = new MyHttpResponseListener() {
+    @Test
+    public void getRequestsSendTheirParamsAndAnswer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            String query = ex.getRequestURI().getQuery();
+            byte[] b = ("{\"Code\":" + ("city=320100".equals(query) ? 100 : 101) + ",\"IsSec\":\"0\",\"\":\"{}\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/station/getStations.do";
+            HashMap<String, String> params = new HashMap<>();
+            params.put("city", "320100");
+            List<Object> got = new ArrayList<>();
+            new MyOkHttpClient(listener(got), 1, 0).get(url, BaseBean.class, params);
+            assertTrue(Screens.waitFor(() -> !got.isEmpty()));
+            assertEquals(100, ((BaseBean) got.get(0)).getCode());
+
+            got.clear();
+            new MyOkHttpClient(listener(got), 1, 0).get(url);
+            assertTrue(Screens.waitFor(() -> !got.isEmpty()));
+            assertEquals(101, ((BaseBean) got.get(0)).getCode());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Collects what the request answers: the result bean, or the failure's text. */
+    private static MyHttpResponseListener listener(List<Object> got) {
+        return new MyHttpResponseListener() {
             @Override
             protected void onResponseFailed(int errCode, String errMsg) {
-                failed.add(errCode + " " + errMsg);
+                got.add(errCode + " " + errMsg);
             }
 
             @Override
             protected void onResponseSuccess(Object obj) {
-                succeeded[0] = obj;
+                got.add(obj);
             }
         };
+    }
+
+    private static void assertFailure(String url) {
+        List<Object> got = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("city", "320100");
-        new MyOkHttpClient(listener, 1, 0).post(url, BaseBean.class, params);
+        new MyOkHttpClient(listener(got), 1, 0).post(url, BaseBean.class, params);
 
-        assertTrue("no answer from " + url, Screens.waitFor(() -> !failed.isEmpty() || succeeded[0] != null));
-        assertNull(succeeded[0]);
-        assertEquals("-1 get response error", failed.get(0));
+        assertTrue("no answer from " + url, Screens.waitFor(() -> !got.isEmpty()));
+        assertEquals("-1 get response error", got.get(0));
     }
 }
