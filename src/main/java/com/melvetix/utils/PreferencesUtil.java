@@ -112,6 +112,7 @@ public class PreferencesUtil
 			} 
 			catch (IOException e)
 			{
+				e.printStackTrace();
 			}
 		}
 	}

@@ -357,8 +357,8 @@ public class MyApplication extends MultiDexApplication {
         try {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(
                     byteArrayOutputStream);
-            // The object must be Serializable; an IOException leaves the key unchanged and gives
-            // no signal to the caller.
+            // The object must be Serializable; an IOException leaves the key unchanged and is
+            // printed, with no signal to the caller.
             objectOutputStream.writeObject(object);
 
             // 将字节流编码成base64的字符串
@@ -367,6 +367,7 @@ public class MyApplication extends MultiDexApplication {
             editor.putString(key, strJson);
             editor.commit();
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
