@@ -79,12 +79,12 @@ public class CookieManager
 			if (cookieValue.indexOf("JSESSIONID") != -1)
 			{
 				setSessionId(
-						cookieValue.split(";")[0].split("=", -1)[1], context);
+						cookieValue.split(";")[0].split("=", 2)[1], context);
 			}
 			else if (cookieValue.indexOf("rememberMe") != -1)
 			{
 				setRememberMe(
-						cookieValue.split(";")[0].split("=", -1)[1], context);
+						cookieValue.split(";")[0].split("=", 2)[1], context);
 			}
 		}
 	}

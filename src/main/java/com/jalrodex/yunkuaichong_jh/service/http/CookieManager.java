@@ -73,14 +73,14 @@ public class CookieManager {
               // Matching is by substring anywhere in the header line, so attributes that contain
               // these names also match. JSESSIONID wins when a line has both.
               if(coo.indexOf("JSESSIONID")!=-1){
-                // Only the first "name=value" pair before ';' is kept, and the part after the
-                // first '='. An empty value is kept as an empty string; a cookie with no '=' throws
+                // Only the first "name=value" pair before ';' is kept, and all after its first
+                // '=' ('=' in the value too). An empty value is kept as an empty string; a cookie with no '=' throws
                 // ArrayIndexOutOfBoundsException.
-                String sessionId=coo.split(";")[0].split("=", -1)[1];
+                String sessionId=coo.split(";")[0].split("=", 2)[1];
                 setSessionId(sessionId,context);
                 UtilLog.log("CookieManager", "getCookie-session:  "+sessionId);
               }else if(coo.indexOf("rememberMe")!=-1){
-                String rememberMe=coo.split(";")[0].split("=", -1)[1];
+                String rememberMe=coo.split(";")[0].split("=", 2)[1];
                 setRememberMe(rememberMe, context);
                 UtilLog.log("CookieManager", "getCookie-rememberMe:  "+rememberMe);
               }

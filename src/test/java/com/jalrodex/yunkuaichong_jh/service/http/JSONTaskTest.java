@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -47,6 +48,22 @@ public class JSONTaskTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void cookieValuesAreKeptWhole() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.getResponseHeaders().add("Set-Cookie", "rememberMe=cmVtZW1iZXI=; Path=/");
+            reply(ex, 404, "");
+        });
+        server.start();
+        try {
+            assertFailure("http://127.0.0.1:" + server.getAddress().getPort() + "/user/login.do");
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("cmVtZW1iZXI=", CookieManager.getRememberMe(RuntimeEnvironment.getApplication()));
     }
 
     private static void assertFailure(String url) {
