@@ -333,8 +333,8 @@ public class UIChargingPrepare extends UIParentLocation implements View.OnClickL
     }
 
     /**
-     * Sends mCmd (nothing when it is empty). With jump, the screen hands over to UICharging once the
-     * record status says the charge has started.
+     * Sends mCmd (nothing when it is empty); the screen hands over to UICharging once the record
+     * status says the charge has started, whether this screen sent the command or not.
      */
     private void sendCmd(boolean jump) {
         if (Util.isStringEmpty(mCmd) || Finals.user == null) {
@@ -378,9 +378,7 @@ public class UIChargingPrepare extends UIParentLocation implements View.OnClickL
             mCmd = "charge";
             sendCmd(true);
         } else if ("5".equals(status) || "7".equals(status)) {
-            if (mIsCharging) {
-                updateChargeInfo();
-            }
+            updateChargeInfo();
         } else if ("6".equals(status) && "0006".equals(beanRecordStatus.getFailReason())) {
             setStartButton("插好充电枪", false);
             mDelayTime = 5000L;

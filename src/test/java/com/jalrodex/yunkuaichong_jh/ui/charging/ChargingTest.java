@@ -74,6 +74,17 @@ public class ChargingTest {
     }
 
     @Test
+    public void prepareOpenedOnAStartedChargeHandsItOver() {
+        ChargeStatusBean started = new ChargeStatusBean();
+        started.setTradeStatus("5");
+        Bundle extras = pile("32010203");
+        extras.putSerializable("record_status", started);
+        Activity prepare = start(UIChargingPrepare.class, extras);
+        assertTrue(next(prepare) instanceof UICharging);
+        assertTrue(prepare.isFinishing());
+    }
+
+    @Test
     public void startWatchAndStopCharging() {
         backend().credit(Finals.user.getPhone(), 100);
         Activity charging = start(UICharging.class, pile("32010203"));
