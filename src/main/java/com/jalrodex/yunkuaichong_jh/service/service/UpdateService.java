@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import java.io.File;
@@ -152,11 +153,14 @@ public class UpdateService extends IntentService {
 	private void installApp(File apk) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			// Android 7 起不能把 file:// 地址交给别的应用，经 FileProvider 给 content:// 地址；更早的安装界面只认 file://
+			Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk)
+					: Uri.fromFile(apk);
+			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			startActivity(intent);
 		} catch (Exception e) {
-			// 没有能打开 APK 的界面，或系统不接受 file:// 地址
+			// 没有能打开 APK 的界面
 			toast("无法打开安装界面");
 		}
 	}
