@@ -340,7 +340,6 @@ public class UIChargingPrepare extends UIParentLocation implements View.OnClickL
         if (Util.isStringEmpty(mCmd) || Finals.user == null) {
             return;
         }
-        mIsCharging = jump;
         setStartButton(getResources().getString(R.string.msg_charing_linking), false);
         action.sendChargeCmd(Finals.user.getId(), mPileNumber, beanRecordStatus.getTradeSeq(), mCmd, mFromQrCode);
     }
@@ -349,7 +348,6 @@ public class UIChargingPrepare extends UIParentLocation implements View.OnClickL
      * This screen shows no charge figures: UICharging, which does, takes over the started charge.
      */
     private void updateChargeInfo() {
-        mIsCharging = false;
         if (mHandlerTask != null) {
             mHandlerTask.removeCallbacks(mRunnableTask);
         }
